@@ -1,0 +1,6 @@
+package app.storage;
+
+public class AppConstants {
+    public static String token = "YOUR_TOKEN";
+
+}

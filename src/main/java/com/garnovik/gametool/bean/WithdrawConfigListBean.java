@@ -1,0 +1,123 @@
+package com.garnovik.gametool.bean;
+
+import q2.c_2;
+
+/**
+ * One withdraw option. Setters store values as given, with no checks. Unset numbers read 0 and
+ * unset strings read null.
+ */
+public class WithdrawConfigListBean {
+  /**
+   * A double, so sums of amounts can pick up binary rounding, e.g. 0.1 + 0.2 gives
+   * 0.30000000000000004.
+   */
+  @c_2("amount")
+  private double amount;
+  @c_2("appId")
+  private String appId;
+  @c_2("createUserId")
+  private long createUserId;
+  @c_2("createdAt")
+  private long createdAt;
+  @c_2("id")
+  private String id;
+  /**
+   * This class does not order anything by this value. Callers that want that order must sort on it
+   * themselves.
+   */
+  @c_2("sort")
+  private int sort;
+  @c_2("type")
+  private int type;
+  @c_2("updatedAt")
+  private long updatedAt;
+
+  public double getAmount() {
+    return amount;
+  }
+
+  public String getAppId() {
+    return appId;
+  }
+
+  public long getCreateUserId() {
+    return createUserId;
+  }
+
+  public long getCreatedAt() {
+    return createdAt;
+  }
+
+  public String getId() {
+    return id;
+  }
+
+  public int getSort() {
+    return sort;
+  }
+
+  public int getType() {
+    return type;
+  }
+
+  public long getUpdatedAt() {
+    return updatedAt;
+  }
+
+  public void setAmount(double amount) {
+    this.amount = amount;
+  }
+
+  public void setAppId(String appId) {
+    this.appId = appId;
+  }
+
+  public void setCreateUserId(long createUserId) {
+    this.createUserId = createUserId;
+  }
+
+  public void setCreatedAt(long createdAt) {
+    this.createdAt = createdAt;
+  }
+
+  public void setId(String id) {
+    this.id = id;
+  }
+
+  public void setSort(int sort) {
+    this.sort = sort;
+  }
+
+  public void setType(int type) {
+    this.type = type;
+  }
+
+  public void setUpdatedAt(long updatedAt) {
+    this.updatedAt = updatedAt;
+  }
+
+  @Override
+  public String toString() {
+    // Prints every field in declaration order. amount shows in Java double form, e.g. 5.0 for 5.
+    return "WithdrawConfigListBean{"
+        + "amount="
+        + amount
+        + ", appId='"
+        + appId
+        + '\''
+        + ", createUserId="
+        + createUserId
+        + ", createdAt="
+        + createdAt
+        + ", id='"
+        + id
+        + '\''
+        + ", sort="
+        + sort
+        + ", type="
+        + type
+        + ", updatedAt="
+        + updatedAt
+        + '}';
+  }
+}

@@ -36,11 +36,11 @@ public class ControlConfigPresenter extends BasePresenter<contract.ControlConfig
             e.printStackTrace();
         }
         LogUtil.log("encrypt", jsonObject.toJSONString());
-        RequestBody jsonBody = RequestBody.create(MediaType.g("application/json; charset=utf-8"), jsonObject.toJSONString());
-        addDisposable(apiServer.controlConfig(jsonBody), new BaseObserver<BaseModel<ControlConfigBean>>(baseView) {
+        RequestBody jsonBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toJSONString());
+        addDisposable(apiServer.controlConfig(jsonBody), new BaseObserver<ControlConfigBean>(baseView) {
             @Override
             public void onSuccess(BaseModel<ControlConfigBean> baseModel) {
-                baseView.onControlConfigLoaded(baseModel.getData());
+                baseView.onConfigLoaded(baseModel.getData());
             }
 
             @Override

@@ -24,7 +24,7 @@ public class PhoneInitPresenter extends BasePresenter<contract.PhoneInitView> {
     public void uploadPhoneInfo(String imei) {
         String andriod_id = DeviceInfo.getAndroidId();
         String systemVersion = DeviceInfo.getSystemVersion();
-        DeviceInfo.getPhoneType(App.getContext());
+        DeviceInfo.getPhoneType(App.getAppContext());
         String mac = DeviceInfo.getMac();
         String oaid = SpUtils.getInstance().getString("oaid");
         Log.e("aaaaaa------", oaid);
@@ -42,8 +42,8 @@ public class PhoneInitPresenter extends BasePresenter<contract.PhoneInitView> {
         } catch (com.alibaba.fastjson.JSONException e) {
             e.printStackTrace();
         }
-        RequestBody jsonBody = RequestBody.create(MediaType.g("application/json; charset=utf-8"), jsonObject.toString());
-        addDisposable(apiServer.phoneInit(jsonBody), new BaseObserver<BaseModel<PhoneCleanInitBean>>(baseView) {
+        RequestBody jsonBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        addDisposable(apiServer.phoneInit(jsonBody), new BaseObserver<PhoneCleanInitBean>(baseView) {
             @Override
             public void onSuccess(BaseModel<PhoneCleanInitBean> baseModel) {
                 SpUtils.getInstance().putLong("main_init_time", System.currentTimeMillis());

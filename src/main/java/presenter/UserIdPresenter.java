@@ -26,8 +26,8 @@ public class UserIdPresenter extends BasePresenter<contract.UserIdView> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody jsonBody = RequestBody.create(MediaType.g("application/json; charset=utf-8"), jsonObject.toString());
-        addDisposable(apiServer.loadUserId(jsonBody), new BaseObserver<BaseModel<Long>>(baseView) {
+        RequestBody jsonBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        addDisposable(apiServer.loadUserId(jsonBody), new BaseObserver<Long>(baseView) {
             @Override
             public void onSuccess(BaseModel<Long> baseModel) {
                 baseView.onUserIdLoaded(baseModel.getData());

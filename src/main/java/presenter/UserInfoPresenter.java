@@ -28,12 +28,12 @@ public class UserInfoPresenter extends BasePresenter<contract.MineView> {
         } catch (com.alibaba.fastjson.JSONException e) {
             e.printStackTrace();
         }
-        RequestBody jsonBody = RequestBody.create(MediaType.g("application/json; charset=utf-8"), jsonObject.toString());
-        addDisposable(apiServer.reportAdUser(jsonBody), new BaseObserver<BaseModel<Object>>(baseView) {
+        RequestBody jsonBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        addDisposable(apiServer.reportAdUser(jsonBody), new BaseObserver<Object>(baseView) {
 
             @Override
             public void onSuccess(BaseModel<Object> baseModel) {
-                baseView.onAdReported();
+                baseView.onLoginExpired();
             }
 
             @Override
@@ -58,11 +58,11 @@ public class UserInfoPresenter extends BasePresenter<contract.MineView> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody jsonBody = RequestBody.create(MediaType.g("application/json; charset=utf-8"), jsonObject.toString());
-        addDisposable(apiServer.loadUserId(jsonBody), new BaseObserver<BaseModel<Long>>(baseView) {
+        RequestBody jsonBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        addDisposable(apiServer.loadUserId(jsonBody), new BaseObserver<Long>(baseView) {
             @Override
             public void onSuccess(BaseModel<Long> baseModel) {
-                baseView.onUserIdLoaded(baseModel.getData());
+                baseView.showVipStatus(baseModel.getData());
             }
 
             @Override

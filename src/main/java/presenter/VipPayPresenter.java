@@ -32,8 +32,8 @@ public class VipPayPresenter extends BasePresenter<contract.VipCenterView> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody jsonBody = RequestBody.create(MediaType.g("application/json; charset=utf-8"), jsonObject.toString());
-        addDisposable(apiServer.createOrder(jsonBody), new BaseObserver<BaseModel<Object>>(baseView) {
+        RequestBody jsonBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        addDisposable(apiServer.createOrder(jsonBody), new BaseObserver<Object>(baseView) {
 
             @Override
             public void onSuccess2(BaseModel<Object> baseModel, int n) {
@@ -41,17 +41,17 @@ public class VipPayPresenter extends BasePresenter<contract.VipCenterView> {
 
             @Override
             public void onError(String msg) {
-                baseView.onOrderError(msg);
+                baseView.onMessage(msg);
             }
 
             @Override
             public void onSuccess(BaseModel<Object> baseModel) {
                 if (payType == 1) {
                     String dataStr = (String) baseModel.getData();
-                    baseView.onOrderCreated(dataStr);
+                    baseView.onPayOrder(dataStr);
                 } else {
                     WxPayBean dataBean = JSON.parseObject(baseModel.getData().toString(), WxPayBean.class);
-                    baseView.onWxPayOrderCreated(dataBean);
+                    baseView.onWxPayOrder(dataBean);
                 }
             }
 
@@ -69,11 +69,11 @@ public class VipPayPresenter extends BasePresenter<contract.VipCenterView> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody jsonBody = RequestBody.create(MediaType.g("application/json; charset=utf-8"), jsonObject.toString());
-        addDisposable(apiServer.vipItemList(jsonBody), new BaseObserver<BaseModel<VipItemListBean>>(baseView) {
+        RequestBody jsonBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        addDisposable(apiServer.vipItemList(jsonBody), new BaseObserver<VipItemListBean>(baseView) {
             @Override
             public void onSuccess(BaseModel<VipItemListBean> baseModel) {
-                baseView.onVipItemsLoaded(baseModel.getData());
+                baseView.onItemListLoaded(baseModel.getData());
             }
 
             @Override
@@ -98,11 +98,11 @@ public class VipPayPresenter extends BasePresenter<contract.VipCenterView> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody jsonBody = RequestBody.create(MediaType.g("application/json; charset=utf-8"), jsonObject.toString());
-        addDisposable(apiServer.loadUserId(jsonBody), new BaseObserver<BaseModel<Long>>(baseView) {
+        RequestBody jsonBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        addDisposable(apiServer.loadUserId(jsonBody), new BaseObserver<Long>(baseView) {
             @Override
             public void onSuccess(BaseModel<Long> baseModel) {
-                baseView.onUserIdLoaded(baseModel.getData());
+                baseView.onVipExpireTime(baseModel.getData());
             }
 
             @Override

@@ -1,6 +1,6 @@
 package app.model;
 
-import common.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class AuthResult extends BaseResult {
     public String appKey;

@@ -1,8 +1,10 @@
 package app.observable;
 
-abstract class AbstractObservable<T, R> extends z3.c_2<R> {
+abstract class AbstractObservable<T, R> extends io.reactivex.Observable<R> {
 
-    AbstractObservable(z3.c_2<T> source) {
-        source = g4.b_2.d(source, "source is null");
+    protected final io.reactivex.Observable<T> source;
+
+    AbstractObservable(io.reactivex.Observable<T> source) {
+        this.source = io.reactivex.internal.functions.ObjectHelper.requireNonNull(source, "source is null");
     }
 }

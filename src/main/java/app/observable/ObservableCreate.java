@@ -1,6 +1,15 @@
 package app.observable;
 
-public final class ObservableCreate<T> extends z3.c_2<T> {
+public final class ObservableCreate<T> extends io.reactivex.Observable<T> {
 
-    public ObservableCreate(z3.e_2<T> source) {}
+    private final io.reactivex.ObservableOnSubscribe<T> source;
+
+    public ObservableCreate(io.reactivex.ObservableOnSubscribe<T> source) {
+        this.source = source;
+    }
+
+    @Override
+    protected void subscribeActual(io.reactivex.Observer<? super T> observer) {
+        io.reactivex.Observable.create(source).subscribe(observer);
+    }
 }

@@ -2,7 +2,12 @@ package app.observable;
 
 public final class ObservableDefer<T> extends AbstractObservable<T, T> {
 
-    public ObservableDefer(z3.c_2<T> source) {
+    public ObservableDefer(io.reactivex.Observable<T> source) {
         super(source);
+    }
+
+    @Override
+    protected void subscribeActual(io.reactivex.Observer<? super T> observer) {
+        source.subscribe(observer);
     }
 }

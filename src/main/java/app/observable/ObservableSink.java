@@ -1,8 +1,13 @@
 package app.observable;
 
-public final class ObservableSink<T> extends AbstractObservable<T, T> implements e4.c_2<T> {
-    public ObservableSink(z3.c_2<T> source) {
+public final class ObservableSink<T> extends AbstractObservable<T, T> implements io.reactivex.functions.Consumer<T> {
+    public ObservableSink(io.reactivex.Observable<T> source) {
         super(source);
+    }
+
+    @Override
+    protected void subscribeActual(io.reactivex.Observer<? super T> observer) {
+        source.subscribe(observer);
     }
 
     @Override

@@ -14,8 +14,8 @@ import com.garnovik.gametool.R;
 import app.util.DeviceInfo;
 import com.garnovik.gametool.base.BaseActivity2;
 import presenter.SplashPresenter;
-import com.garnovik.gametool.util.ToastUtils;
-import com.garnovik.gametool.view.AboutusView;
+import toast.ToastUtils;
+import contract.AboutusView;
 
 /**
  * About screen. It only fills in the version text and wires clicks; initData loads nothing, so the
@@ -31,7 +31,7 @@ public class AboutusActivity extends BaseActivity2<SplashPresenter> implements A
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        ImmersionBar.with(this).d0(true).C();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         this.bindViews();
     }
 
@@ -93,7 +93,7 @@ public class AboutusActivity extends BaseActivity2<SplashPresenter> implements A
      * installed version code is.
      */
     private void onCheckUpdateClick(View v) {
-        ToastUtils.showInfo(this, "\u5f53\u524d\u7248\u672c\u5df2\u662f\u6700\u65b0\uff01");
+        ToastUtils.show(this, "\u5f53\u524d\u7248\u672c\u5df2\u662f\u6700\u65b0\uff01");
     }
 
     private static void onFeedbackClick(View v) {

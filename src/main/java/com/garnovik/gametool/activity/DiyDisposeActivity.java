@@ -41,10 +41,10 @@ import com.garnovik.gametool.bean.DiyDisposeBean;
 import com.garnovik.gametool.bean.DiySelectBean;
 import com.garnovik.gametool.bean.InputFileBean;
 import presenter.SettingsPresenter;
-import com.garnovik.gametool.util.PermissionUtils;
-import com.garnovik.gametool.util.ShizukuUtils;
-import com.garnovik.gametool.util.ToastUtils;
-import com.garnovik.gametool.view.DiyDisposeView;
+import auth.PermissionUtils;
+import auth.ShizukuUtils;
+import toast.ToastUtils;
+import contract.DiyDisposeView;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -158,10 +158,10 @@ public class DiyDisposeActivity extends BaseActivity2<SettingsPresenter> impleme
             this.vipDialog.show();
             return;
         }
-        // Below API 30 only ShizukuUtils.isAvailable is checked, and export then runs with usesSaf
+        // Below API 30 only ShizukuUtils.hasLegacyStorageAccess is checked, and export then runs with usesSaf
         // set to true.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-            if (!ShizukuUtils.isAvailable()) {
+            if (!ShizukuUtils.hasLegacyStorageAccess()) {
                 this.authDialog.show();
                 return;
             }
@@ -171,18 +171,18 @@ public class DiyDisposeActivity extends BaseActivity2<SettingsPresenter> impleme
             // false). Any other stored value needs a granted tree permission on saveTreeUri.
             String authType = SpUtils.getInstance().getString("is_authorize_type");
             if (authType.equals("shizhiku")){
-                if (!ShizukuUtils.isRunning()){
+                if (!ShizukuUtils.isShizukuRunning()){
                     this.authDialog.show();
                     ToastUtils.show(this,"shizhuku\u672a\u8fd0\u884c\uff0c\u8bf7\u5f00\u59cb\u540e\u518d\u8bd5\u6216\u4f7f\u7528\u5176\u4ed6\u6388\u6743\u65b9\u5f0f");
                     return;
                 }
-                if (!ShizukuUtils.isAuthorized()){
+                if (!ShizukuUtils.isShizukuGranted()){
                     this.authDialog.show();
                     return;
                 }
                 usesSaf = false;
             }else {
-                if (!ShizukuUtils.hasTreePermission(this, SaveStorageUris.saveTreeUri)) {
+                if (!ShizukuUtils.hasStorageTreeAccess(this, SaveStorageUris.saveTreeUri)) {
                     this.authDialog.show();
                     return;
                 }
@@ -278,7 +278,7 @@ public class DiyDisposeActivity extends BaseActivity2<SettingsPresenter> impleme
         if (success) {
             File dir = this.getCacheDir();
             File file = new File(dir, "diy_setting.txt");
-            CacheFileUtil.writeFile(this,file, new Gson().m(diyItems));
+            CacheFileUtil.writeFile(this,file, new Gson().toJson(diyItems));
             ToastUtils.show(this, "\u4fdd\u5b58\u6210\u529f");
         } else {
             ToastUtils.show(this, "\u4fdd\u5b58\u5931\u8d25");
@@ -355,7 +355,7 @@ public class DiyDisposeActivity extends BaseActivity2<SettingsPresenter> impleme
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        ImmersionBar.with(this).d0(false).C();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
         saveButton = findViewById(R.id.save_text);
         authDialog = new AuthTypeDialog(this);
 
@@ -368,7 +368,7 @@ public class DiyDisposeActivity extends BaseActivity2<SettingsPresenter> impleme
             if (TextUtils.isEmpty(text)) {
                 diyItems.addAll(DiyDefaults.defaultItems());
             } else {
-                List<DiyDisposeBean> cachedItems = JSON.i(text, DiyDisposeBean.class);
+                List<DiyDisposeBean> cachedItems = JSON.parseArray(text, DiyDisposeBean.class);
                 diyItems.addAll(cachedItems);
             }
         } else {
@@ -738,8 +738,8 @@ public class DiyDisposeActivity extends BaseActivity2<SettingsPresenter> impleme
             return;
         }
         //判断是否已获得授权
-        if (!PermissionUtils.isShizukuAuthorized() && !PermissionUtils.hasPermission(10001) && !PermissionUtils.isShizukuRunning()) {
-            PermissionUtils.openAppInStore(mContext, "moe.shizuku.privileged.api");
+        if (!PermissionUtils.hasShizukuPermission() && !PermissionUtils.requestPermission(10001) && !PermissionUtils.isShizukuRunning()) {
+            PermissionUtils.launchApp(mContext, "moe.shizuku.privileged.api");
         }
     }
 

@@ -35,8 +35,8 @@ public class FeedbackActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
         ImmersionBar.with(this)
-                .d0(true)
-                .C();
+                .statusBarDarkFont(true)
+                .init();
         // 初始化控件
         feedbackContent = findViewById(R.id.feedback_content);
         phoneNumber = findViewById(R.id.phone_number);

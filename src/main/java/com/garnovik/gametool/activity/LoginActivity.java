@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import presenter.AgreementPresenter;
 
-import view.AgreementView;
+import contract.AgreementView;
 
 import util.DensityUtils;
 import app.util.DeviceInfo;
@@ -183,10 +183,10 @@ public class LoginActivity extends BaseActivity2<AgreementPresenter> implements 
         if (!TextUtils.isEmpty(event.getCode())) {
             LoginEvent loginEvent = new LoginEvent();
             loginEvent.setCode(event.getCode());
-            b6.c_2.c().k(loginEvent);
+            org.greenrobot.eventbus.EventBus.getDefault().post(loginEvent);
             // The value written is the key name itself.
             SpUtils.getInstance().putString("had_wx_login", "had_wx_login");
-            b6.c_2.c().q(event);
+            org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(event);
 
             finish();
 
@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity2<AgreementPresenter> implements 
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
 
-        ImmersionBar.with(this).d0(false).C();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
 
         getIntent().getStringExtra("ref");
 

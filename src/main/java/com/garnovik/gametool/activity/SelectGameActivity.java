@@ -106,8 +106,8 @@ public class SelectGameActivity extends BaseActivity2 {
     @Override
     protected void initView(Bundle savedInstanceState) {
         ImmersionBar.with(this)
-                .d0(true)
-                .C();
+                .statusBarDarkFont(true)
+                .init();
         // Must be created before setupListeners, which sets its listener.
         disclaimerDialog = new CloseDialog(this);
         if (TextUtils.isEmpty(SpUtils.getInstance().getString("disclaimer_dialog"))) {

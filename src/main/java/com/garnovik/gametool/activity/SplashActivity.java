@@ -28,7 +28,7 @@ import presenter.ControlConfigPresenter;
 
 import app.util.SpUtils;
 
-import view.ControlConfigView;
+import contract.ControlConfigView;
 
 /**
  * Splash screen. It waits for privacy agreement, fills the progress bar from 0 to 100, then routes
@@ -133,9 +133,9 @@ public class SplashActivity extends BaseActivity2<ControlConfigPresenter> implem
     @Override
     protected void initView(Bundle savedInstanceState) {
         ImmersionBar.with(this)
-                .g0()
+                .transparentStatusBar()
                 .hideBar(BarHide.FLAG_HIDE_BAR)
-                .C();
+                .init();
 
         contentLayout = findViewById(R.id.main_activity_content_layout);
         topLayout = findViewById(R.id.top_layout);

@@ -52,7 +52,7 @@ import app.util.DateUtil;
 import app.util.RapidCallChecker;
 import app.util.SpUtils;
 
-import view.VipCenterView;
+import contract.VipCenterView;
 
 /**
  * Screen for buying VIP items. It shows the items and the pay types of the selected item, then
@@ -128,8 +128,8 @@ public class VipCenterActivity extends BaseActivity2<VipPayPresenter> implements
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        ImmersionBar immersionBar = ImmersionBar.j0(this);
-        immersionBar.d0(false).C();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(false).init();
         initViews();
         initListeners();
     }
@@ -339,9 +339,9 @@ public class VipCenterActivity extends BaseActivity2<VipPayPresenter> implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getLoginRep(LoginEvent event) {
         // An empty token means the login did not finish, so the pending payment is not resumed.
-        if (TextUtils.isEmpty(event.getToken())) return;
+        if (TextUtils.isEmpty(event.getCode())) return;
         showContinueDialogOrPay(selectedPayType);
-        b6.c_2.c().q(event);
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(event);
     }
 
     private void showContinueDialogOrPay(int payType) {
@@ -363,12 +363,12 @@ public class VipCenterActivity extends BaseActivity2<VipPayPresenter> implements
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getPayStatus(PayResultEvent event) {
-        if (event.getCode() == 0) {
+        if (event.getErrCode() == 0) {
             ToastUtils.show(this, "恭喜成功开通超级会员，专享所有服务~");
         } else {
             ToastUtils.show(this, "支付失败，请稍后再试！");
         }
-        b6.c_2.c().q(event);
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Override

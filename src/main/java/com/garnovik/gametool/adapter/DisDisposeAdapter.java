@@ -35,6 +35,12 @@ public class DisDisposeAdapter extends RecyclerView.Adapter<DisDisposeAdapter.Di
     private List<DiyDisposeBean> items;
     private LayoutInflater inflater;
 
+    public DisDisposeAdapter(Context context, List<DiyDisposeBean> items) {
+        this.context = context;
+        this.items = items;
+        this.inflater = LayoutInflater.from(context);
+    }
+
     @Override
     public void onBindViewHolder(@NonNull DisposeViewHolder holder, int i) {
         holder.bind(i, items.get(i));

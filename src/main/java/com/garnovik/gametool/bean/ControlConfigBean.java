@@ -2,13 +2,13 @@ package com.garnovik.gametool.bean;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class ControlConfigBean {
 
-    @JsonKey("conf")
+    @SerializedName("conf")
     private List<ConfDTO> conf;
-    @JsonKey("interval")
+    @SerializedName("interval")
     private int interval;
 
     public List<ConfDTO> getConf() {
@@ -43,35 +43,35 @@ public class ControlConfigBean {
      */
     public static class ConfDTO {
 
-        @JsonKey("desc")
+        @SerializedName("desc")
         private String desc;
-        @JsonKey("e1")
+        @SerializedName("e1")
         private String e1;
-        @JsonKey("e2")
+        @SerializedName("e2")
         private String e2;
-        @JsonKey("e3")
+        @SerializedName("e3")
         private String e3;
-        @JsonKey("e4")
+        @SerializedName("e4")
         private String e4;
-        @JsonKey("e5")
+        @SerializedName("e5")
         private String e5;
-        @JsonKey("e6")
+        @SerializedName("e6")
         private String e6;
-        @JsonKey("id")
+        @SerializedName("id")
         private String id;
-        @JsonKey("interval")
+        @SerializedName("interval")
         private int interval;
-        @JsonKey("maxnum")
+        @SerializedName("maxnum")
         private int maxnum;
-        @JsonKey("name")
+        @SerializedName("name")
         private String name;
-        @JsonKey("notes")
+        @SerializedName("notes")
         private String notes;
-        @JsonKey("status")
+        @SerializedName("status")
         private int status;
-        @JsonKey("switchs")
+        @SerializedName("switchs")
         private int switchs;
-        @JsonKey("weight")
+        @SerializedName("weight")
         private int weight;
 
         public String getDesc() {

@@ -1,50 +1,50 @@
 package com.garnovik.gametool.bean;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The long fields start at 0 and the strings at null, so a 0 or null may mean the key was absent.
  */
 public class InitBean {
 
-    @JsonKey("appId")
+    @SerializedName("appId")
     private String appId;
-    @JsonKey("award")
+    @SerializedName("award")
     private int award;
-    @JsonKey("createDate")
+    @SerializedName("createDate")
     private long createDate;
-    @JsonKey("createdAt")
+    @SerializedName("createdAt")
     private long createdAt;
-    @JsonKey("deviceModelId")
+    @SerializedName("deviceModelId")
     private String deviceModelId;
-    @JsonKey("expireTime")
+    @SerializedName("expireTime")
     private long expireTime;
-    @JsonKey("historyAward")
+    @SerializedName("historyAward")
     private long historyAward;
-    @JsonKey("id")
+    @SerializedName("id")
     private String id;
-    @JsonKey("imei")
+    @SerializedName("imei")
     private String imei;
-    @JsonKey("imeiMd5")
+    @SerializedName("imeiMd5")
     private String imeiMd5;
     /**
      * With key isVip, the accessors are isIsVip and setIsVip, keeping the "Is" in the name.
      */
-    @JsonKey("isVip")
+    @SerializedName("isVip")
     private boolean isVip;
-    @JsonKey("mjId")
+    @SerializedName("mjId")
     private long mjId;
-    @JsonKey("oaid")
+    @SerializedName("oaid")
     private String oaid;
-    @JsonKey("oaidMd5")
+    @SerializedName("oaidMd5")
     private String oaidMd5;
-    @JsonKey("updatedAt")
+    @SerializedName("updatedAt")
     private long updatedAt;
-    @JsonKey("userId")
+    @SerializedName("userId")
     private long userId;
-    @JsonKey("version")
+    @SerializedName("version")
     private String version;
-    @JsonKey("wxOpenId")
+    @SerializedName("wxOpenId")
     private String wxOpenId;
 
     public String getAppId() {

@@ -2,52 +2,52 @@ package com.garnovik.gametool.bean;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class ItemModelListDTO {
 
-    @JsonKey("createUserId")
+    @SerializedName("createUserId")
     private long createUserId;
-    @JsonKey("createdAt")
+    @SerializedName("createdAt")
     private long createdAt;
-    @JsonKey("updatedAt")
+    @SerializedName("updatedAt")
     private long updatedAt;
-    @JsonKey("id")
+    @SerializedName("id")
     private String id;
-    @JsonKey("itemTitle")
+    @SerializedName("itemTitle")
     private String itemTitle;
-    @JsonKey("orderType")
+    @SerializedName("orderType")
     private int orderType;
     /**
      * isContinuePay is an int, not a boolean, so compare it to the number the server sends.
      */
-    @JsonKey("isContinuePay")
+    @SerializedName("isContinuePay")
     private int isContinuePay;
     /**
      * The amounts are doubles, so sums can carry binary rounding, for example 0.1 + 0.2 gives
      * 0.30000000000000004. Round before showing or comparing them.
      */
-    @JsonKey("amount")
+    @SerializedName("amount")
     private double amount;
-    @JsonKey("originAmount")
+    @SerializedName("originAmount")
     private double originAmount;
-    @JsonKey("dayOfAmount")
+    @SerializedName("dayOfAmount")
     private double dayOfAmount;
-    @JsonKey("effectTime")
+    @SerializedName("effectTime")
     private long effectTime;
-    @JsonKey("sort")
+    @SerializedName("sort")
     private int sort;
-    @JsonKey("nextPayOrderType")
+    @SerializedName("nextPayOrderType")
     private int nextPayOrderType;
-    @JsonKey("nextPayAmount")
+    @SerializedName("nextPayAmount")
     private double nextPayAmount;
-    @JsonKey("nextPayRffectTime")
+    @SerializedName("nextPayRffectTime")
     private long nextPayRffectTime;
-    @JsonKey("nextPayContinueDesc")
+    @SerializedName("nextPayContinueDesc")
     private String nextPayContinueDesc;
-    @JsonKey("description")
+    @SerializedName("description")
     private String description;
-    @JsonKey("payTypeList")
+    @SerializedName("payTypeList")
     private List<Integer> payTypeList;
 
     public double getAmount() {

@@ -1,6 +1,6 @@
 package com.garnovik.gametool.bean;
 
-import q2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One sign record. Getters and setters only store and return values, with no checks, so nulls and
@@ -8,51 +8,51 @@ import q2.c_2;
  * null.
  */
 public class PhoneCleanInitBean {
-  @c_2("agreementNo")
+  @SerializedName("agreementNo")
   private String agreementNo;
-  @c_2("appId")
+  @SerializedName("appId")
   private String appId;
   /**
    * This is an int here, while PhoneClearUserModelDTO declares the same name as a long. Values
    * above 2147483647 cannot be held in this class.
    */
-  @c_2("createUserId")
+  @SerializedName("createUserId")
   private int createUserId;
-  @c_2("createdAt")
+  @SerializedName("createdAt")
   private long createdAt;
-  @c_2("expireDate")
+  @SerializedName("expireDate")
   private String expireDate;
-  @c_2("expireTime")
+  @SerializedName("expireTime")
   private long expireTime;
-  @c_2("externalAgreementNo")
+  @SerializedName("externalAgreementNo")
   private String externalAgreementNo;
-  @c_2("id")
+  @SerializedName("id")
   private String id;
   /**
    * Present here but not in PhoneClearUserModelDTO, so copying between the two classes drops it.
    */
-  @c_2("mjId")
+  @SerializedName("mjId")
   private long mjId;
-  @c_2("oaid")
+  @SerializedName("oaid")
   private String oaid;
-  @c_2("personProductCode")
+  @SerializedName("personProductCode")
   private String personProductCode;
   /**
    * Present only in this class and never printed by toString.
    */
-  @c_2("phone")
+  @SerializedName("phone")
   private String phone;
-  @c_2("productCode")
+  @SerializedName("productCode")
   private String productCode;
-  @c_2("signScene")
+  @SerializedName("signScene")
   private String signScene;
-  @c_2("signStatus")
+  @SerializedName("signStatus")
   private int signStatus;
-  @c_2("signTime")
+  @SerializedName("signTime")
   private String signTime;
-  @c_2("updatedAt")
+  @SerializedName("updatedAt")
   private long updatedAt;
-  @c_2("userId")
+  @SerializedName("userId")
   private long userId;
 
   public String getAgreementNo() {

@@ -1,55 +1,55 @@
 package com.garnovik.gametool.bean;
 
-import q2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Uses the same field names as PhoneCleanInitBean, adds isUpload and expireDateStr, and lacks mjId
  * and phone. createUserId is a long here. No setter checks its input.
  */
 public class PhoneClearUserModelDTO {
-  @c_2("agreementNo")
+  @SerializedName("agreementNo")
   private String agreementNo;
-  @c_2("appId")
+  @SerializedName("appId")
   private String appId;
-  @c_2("createUserId")
+  @SerializedName("createUserId")
   private long createUserId;
-  @c_2("createdAt")
+  @SerializedName("createdAt")
   private long createdAt;
-  @c_2("expireDate")
+  @SerializedName("expireDate")
   private String expireDate;
-  @c_2("expireTime")
+  @SerializedName("expireTime")
   private long expireTime;
-  @c_2("externalAgreementNo")
+  @SerializedName("externalAgreementNo")
   private String externalAgreementNo;
-  @c_2("id")
+  @SerializedName("id")
   private String id;
-  @c_2("oaid")
+  @SerializedName("oaid")
   private String oaid;
-  @c_2("personProductCode")
+  @SerializedName("personProductCode")
   private String personProductCode;
-  @c_2("productCode")
+  @SerializedName("productCode")
   private String productCode;
-  @c_2("signScene")
+  @SerializedName("signScene")
   private String signScene;
-  @c_2("signStatus")
+  @SerializedName("signStatus")
   private int signStatus;
-  @c_2("signTime")
+  @SerializedName("signTime")
   private String signTime;
-  @c_2("updatedAt")
+  @SerializedName("updatedAt")
   private long updatedAt;
-  @c_2("userId")
+  @SerializedName("userId")
   private long userId;
   /**
    * An int with no named values. It reads 0 when never set, so an unset field and 0 cannot be told
    * apart.
    */
-  @c_2("isUpload")
+  @SerializedName("isUpload")
   private int isUpload;
   /**
    * A second text form kept beside expireDate. Nothing here keeps the two in step, so each setter
    * changes only its own field.
    */
-  @c_2("expireDateStr")
+  @SerializedName("expireDateStr")
   private String expireDateStr;
 
   public String getAgreementNo() {

@@ -2,18 +2,18 @@ package com.garnovik.gametool.bean;
 
 import java.util.List;
 
-import q2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class QueryPayListBean {
-  @c_2("isMember")
+  @SerializedName("isMember")
   private int isMember;
   /**
    * The getter returns this same list, not a copy, so edits made through it change this bean. It
    * is null until set.
    */
-  @c_2("itemModelList")
+  @SerializedName("itemModelList")
   private List<ItemModelListDTO> itemModelList;
-  @c_2("newUserAmount")
+  @SerializedName("newUserAmount")
   private double newUserAmount;
 
   public int getIsMember() {

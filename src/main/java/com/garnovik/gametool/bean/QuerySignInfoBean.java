@@ -1,16 +1,16 @@
 package com.garnovik.gametool.bean;
 
-import q2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class QuerySignInfoBean {
-  @c_2("isMember")
+  @SerializedName("isMember")
   private int isMember;
-  @c_2("newUserAmount")
+  @SerializedName("newUserAmount")
   private double newUserAmount;
   /**
    * Null until set, so callers reading its fields must check it first.
    */
-  @c_2("phoneClearUserModel")
+  @SerializedName("phoneClearUserModel")
   private PhoneClearUserModelDTO phoneClearUserModel;
 
   public int getIsMember() {

@@ -1,17 +1,17 @@
 package com.garnovik.gametool.bean;
 
-import q2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UpdateBean {
-  @c_2("downLink")
+  @SerializedName("downLink")
   private String downLink;
-  @c_2("notes")
+  @SerializedName("notes")
   private String notes;
   /**
    * An int with no named values here. It reads 0 when never set, so an unset field and 0 look the
    * same.
    */
-  @c_2("updateType")
+  @SerializedName("updateType")
   private int updateType;
 
   public String getDownLink() {

@@ -1,73 +1,73 @@
 package com.garnovik.gametool.bean;
 
-import q2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A plain holder. Setters store values as given, with no range or null checks. Unset numbers read
  * 0 and unset strings read null.
  */
 public class UserInfoBean {
-  @c_2("avatarUrl")
+  @SerializedName("avatarUrl")
   private String avatarUrl;
-  @c_2("coin")
+  @SerializedName("coin")
   private int coin;
   /**
    * An int, unlike the long createdAt in the other beans here, so values above 2147483647 cannot
    * be held.
    */
-  @c_2("createdDate")
+  @SerializedName("createdDate")
   private int createdDate;
-  @c_2("gender")
+  @SerializedName("gender")
   private int gender;
   /**
    * Price-named fields are long, while coin and count fields are int. Keep each type in any
    * arithmetic, since int sums wrap past 2147483647.
    */
-  @c_2("historyPrice")
+  @SerializedName("historyPrice")
   private long historyPrice;
-  @c_2("isActive")
+  @SerializedName("isActive")
   private int isActive;
-  @c_2("isSigned")
+  @SerializedName("isSigned")
   private int isSigned;
-  @c_2("newUser")
+  @SerializedName("newUser")
   private int newUser;
-  @c_2("nickName")
+  @SerializedName("nickName")
   private String nickName;
-  @c_2("price")
+  @SerializedName("price")
   private long price;
-  @c_2("showWorkWeixinAd")
+  @SerializedName("showWorkWeixinAd")
   private int showWorkWeixinAd;
-  @c_2("taskAuditNum")
+  @SerializedName("taskAuditNum")
   private int taskAuditNum;
-  @c_2("taskCancelNum")
+  @SerializedName("taskCancelNum")
   private int taskCancelNum;
-  @c_2("taskOverNum")
+  @SerializedName("taskOverNum")
   private int taskOverNum;
-  @c_2("taskRunningNum")
+  @SerializedName("taskRunningNum")
   private int taskRunningNum;
-  @c_2("taskSettleDayIncomePrice")
+  @SerializedName("taskSettleDayIncomePrice")
   private long taskSettleDayIncomePrice;
-  @c_2("token")
+  @SerializedName("token")
   private String token;
-  @c_2("userDayIncomePrice")
+  @SerializedName("userDayIncomePrice")
   private long userDayIncomePrice;
   /**
    * Stored apart from userDayWithdrawPrice and userWithdrawMinPrice. Nothing in this class checks
    * these three against each other.
    */
-  @c_2("userDayMaxWithdrawPrice")
+  @SerializedName("userDayMaxWithdrawPrice")
   private long userDayMaxWithdrawPrice;
-  @c_2("userDayWithdrawPrice")
+  @SerializedName("userDayWithdrawPrice")
   private long userDayWithdrawPrice;
-  @c_2("userId")
+  @SerializedName("userId")
   private long userId;
-  @c_2("userWithdrawMinPrice")
+  @SerializedName("userWithdrawMinPrice")
   private long userWithdrawMinPrice;
-  @c_2("withdrawCoin")
+  @SerializedName("withdrawCoin")
   private int withdrawCoin;
-  @c_2("withdrawGameCoin")
+  @SerializedName("withdrawGameCoin")
   private int withdrawGameCoin;
-  @c_2("withdrawPrice")
+  @SerializedName("withdrawPrice")
   private long withdrawPrice;
 
   public String getAvatarUrl() {

@@ -2,21 +2,21 @@ package com.garnovik.gametool.bean;
 
 import java.util.List;
 
-import q2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same fields and types as QueryPayListBean, but a separate type, so one cannot be passed where
  * the other is expected.
  */
 public class VipItemListBean {
-  @c_2("isMember")
+  @SerializedName("isMember")
   private int isMember;
   /**
    * The getter returns this same list, not a copy, and it is null until set.
    */
-  @c_2("itemModelList")
+  @SerializedName("itemModelList")
   private List<ItemModelListDTO> itemModelList;
-  @c_2("newUserAmount")
+  @SerializedName("newUserAmount")
   private double newUserAmount;
 
   public int getIsMember() {

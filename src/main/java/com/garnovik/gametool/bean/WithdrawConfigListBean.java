@@ -1,6 +1,6 @@
 package com.garnovik.gametool.bean;
 
-import q2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One withdraw option. Setters store values as given, with no checks. Unset numbers read 0 and
@@ -11,25 +11,25 @@ public class WithdrawConfigListBean {
    * A double, so sums of amounts can pick up binary rounding, e.g. 0.1 + 0.2 gives
    * 0.30000000000000004.
    */
-  @c_2("amount")
+  @SerializedName("amount")
   private double amount;
-  @c_2("appId")
+  @SerializedName("appId")
   private String appId;
-  @c_2("createUserId")
+  @SerializedName("createUserId")
   private long createUserId;
-  @c_2("createdAt")
+  @SerializedName("createdAt")
   private long createdAt;
-  @c_2("id")
+  @SerializedName("id")
   private String id;
   /**
    * This class does not order anything by this value. Callers that want that order must sort on it
    * themselves.
    */
-  @c_2("sort")
+  @SerializedName("sort")
   private int sort;
-  @c_2("type")
+  @SerializedName("type")
   private int type;
-  @c_2("updatedAt")
+  @SerializedName("updatedAt")
   private long updatedAt;
 
   public double getAmount() {

@@ -34,6 +34,8 @@ import contract.PhoneInitView;
 
 import auth.PermissionUtils;
 
+import app.util.SpUtils;
+
 import toast.ToastUtils;
 
 public
@@ -49,8 +51,8 @@ class MainActivity extends BaseActivity2<PhoneInitPresenter> implements PhoneIni
   private final Shizuku.OnRequestPermissionResultListener shizukuPermissionListener =
       (requestCode, grantResult) ->
       onShizukuPermissionResult(requestCode, grantResult);
-  private final Shizuku.d_2 binderDeadListener = () -> onBinderDead();
-  private final Shizuku.c_2 binderReceivedListener = () -> onBinderReceived();
+  private final Shizuku.OnBinderDeadListener binderDeadListener = () -> onBinderDead();
+  private final Shizuku.OnBinderReceivedListener binderReceivedListener = () -> onBinderReceived();
 
   @Override
   protected int getLayoutId() {
@@ -85,9 +87,9 @@ class MainActivity extends BaseActivity2<PhoneInitPresenter> implements PhoneIni
 
   private void registerShizuku() {
 
-    Shizuku.t(shizukuPermissionListener);
-    Shizuku.r(binderDeadListener);
-    Shizuku.o(binderReceivedListener);
+    Shizuku.addRequestPermissionResultListener(shizukuPermissionListener);
+    Shizuku.addBinderDeadListener(binderDeadListener);
+    Shizuku.addBinderReceivedListenerSticky(binderReceivedListener);
   }
 
   @Override
@@ -117,7 +119,7 @@ class MainActivity extends BaseActivity2<PhoneInitPresenter> implements PhoneIni
   protected void initView(Bundle savedInstanceState) {
 
     registerShizuku();
-    ImmersionBar.with(this).C();
+    ImmersionBar.with(this).init();
     bottomNavigation = findViewById(R.id.navigation);
 
     bottomNavigation.setItemIconTintList(null);
@@ -206,9 +208,9 @@ class MainActivity extends BaseActivity2<PhoneInitPresenter> implements PhoneIni
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    Shizuku.L(shizukuPermissionListener);
-    Shizuku.K(binderDeadListener);
-    Shizuku.J(binderReceivedListener);
+    Shizuku.removeRequestPermissionResultListener(shizukuPermissionListener);
+    Shizuku.removeBinderDeadListener(binderDeadListener);
+    Shizuku.removeBinderReceivedListener(binderReceivedListener);
   }
 
   @Override
@@ -231,11 +233,18 @@ class MainActivity extends BaseActivity2<PhoneInitPresenter> implements PhoneIni
   public void setCurrentTab(TabEvent baseEvent) {
 
     new Handler().postDelayed(() -> handleTabEvent(baseEvent), 500L);
-    b6.c_2.c().q(baseEvent);
+    org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(baseEvent);
   }
 
   private void handleTabEvent(TabEvent event) {
-    throw null;
+    this.showTab(event.getTab());
+    if (event.getTab() == 0) {
+      bottomNavigation.setSelectedItemId(R.id.navigation_game);
+    } else if (event.getTab() == 1) {
+      bottomNavigation.setSelectedItemId(R.id.navigation_device_info);
+    } else if (event.getTab() == 2) {
+      bottomNavigation.setSelectedItemId(R.id.navigation_mine);
+    }
   }
 
   private void showTab(int pos) {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import b6.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -96,7 +96,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             // errCode themselves.
             PayResultEvent payResultEvent = new PayResultEvent();
             payResultEvent.setErrCode(resp.errCode);
-            c_2.c().k(payResultEvent);
+            EventBus.getDefault().post(payResultEvent);
         } else if (resp.getType() == 18) {
         } else if (resp.getType() == 19) {
             // This branch casts the response to WXLaunchMiniProgram.Resp; openId, extMsg and
@@ -131,7 +131,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                     WxLoginEvent wxLoginEvent = new WxLoginEvent();
                     wxLoginEvent.setCode(code);
-                    c_2.c().n(wxLoginEvent);
+                    EventBus.getDefault().postSticky(wxLoginEvent);
                     break;
                 default:
                     ToastUtils.show(App.getAppContext(), "登陆失败");

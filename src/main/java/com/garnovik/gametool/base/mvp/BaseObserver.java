@@ -1,10 +1,14 @@
 package com.garnovik.gametool.base.mvp;
 
-import com.google.gson.n_2;
+import android.content.Intent;
+
+import com.garnovik.gametool.App;
+import com.garnovik.gametool.activity.LoginActivity;
+import com.google.gson.JsonParseException;
 
 import network.NetworkException;
 
-import io.reactivex.observers.a_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.io.InterruptedIOException;
 import java.net.ConnectException;
@@ -17,14 +21,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import auth.CredentialExpiredException;
-import log.LogUtil;
+import logging.LogUtil;
 
 /**
  * Routes each response by its business code. Code 0 goes to onSuccess, 630 and -1 go to
  * onSuccess2, and every other code or transport failure ends in onError(String) with a message the
  * user can read.
  */
-public abstract class BaseObserver<T> extends a_2<BaseModel<T>> {
+public abstract class BaseObserver<T> extends DisposableObserver<BaseModel<T>> {
     public static final int NOT_TRUE_OVER = 995;
 
     public static final int PARSE_ERROR = 996;   //解析错误
@@ -129,7 +133,7 @@ public abstract class BaseObserver<T> extends a_2<BaseModel<T>> {
 
             onException(CONNECT_TIMEOUT, "");
 
-        } else if (e instanceof n_2 || e instanceof JSONException
+        } else if (e instanceof JsonParseException || e instanceof JSONException
                 || e instanceof ParseException) {   //  解析错误
             onException(PARSE_ERROR, "");
             e.printStackTrace();
@@ -160,7 +164,7 @@ public abstract class BaseObserver<T> extends a_2<BaseModel<T>> {
 
             int code = model.getErrcode();
             if (code == 0) {  //成功
-                LogUtil.d("onSuccess=====", String.valueOf(model.getData()));
+                LogUtil.log("onSuccess=====", String.valueOf(model.getData()));
                 onSuccess(model);
             } else if (model.getErrcode() == 630 || model.getErrcode() == -1) {
                 onSuccess2(model,model.getErrcode());
@@ -174,5 +178,9 @@ public abstract class BaseObserver<T> extends a_2<BaseModel<T>> {
     }
 
     private void toLogin() {
+        Intent intent = new Intent(App.getAppContext(), LoginActivity.class);
+        intent.putExtra("ref", "凭证过期");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        App.getAppContext().startActivity(intent);
     }
 }

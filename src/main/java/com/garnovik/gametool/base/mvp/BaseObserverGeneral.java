@@ -2,11 +2,11 @@ package com.garnovik.gametool.base.mvp;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.google.gson.n_2;
+import com.google.gson.JsonParseException;
 
 import network.NetworkException;
 
-import io.reactivex.observers.a_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.io.InterruptedIOException;
 import java.net.ConnectException;
@@ -20,14 +20,14 @@ import org.json.JSONObject;
 
 import app.storage.AppConstants;
 import crypto.CryptoUtil;
-import log.LogUtil;
+import logging.LogUtil;
 
 /**
  * Same routing as BaseObserver, but each item is an encrypted string that is decrypted and parsed
  * into a BaseModel here. There is no onSuccess2, so 630 and -1 reach onError with the server
  * message.
  */
-public abstract class BaseObserverGeneral<T> extends a_2<String> {
+public abstract class BaseObserverGeneral<T> extends DisposableObserver<String> {
     public static final int NOT_TRUE_OVER = 995;
 
     public static final int PARSE_ERROR = 996;   //解析错误
@@ -121,7 +121,7 @@ public abstract class BaseObserverGeneral<T> extends a_2<String> {
 
             onException(CONNECT_TIMEOUT, "");
 
-        } else if (e instanceof n_2 || e instanceof JSONException
+        } else if (e instanceof JsonParseException || e instanceof JSONException
                 || e instanceof ParseException) {   //  解析错误
             onException(PARSE_ERROR, "");
             e.printStackTrace();
@@ -141,8 +141,8 @@ public abstract class BaseObserverGeneral<T> extends a_2<String> {
         // Decrypting has to come before parsing because the stream carries ciphertext. Failures
         // while decrypting or parsing happen outside the try below and are not turned into
         // onError(String).
-        decrypt = CryptoUtil.decrypt(decrypt, AppConstants.KEY);
-        LogUtil.d("decrypt", decrypt + "");
+        decrypt = CryptoUtil.decrypt(decrypt);
+        LogUtil.log("decrypt", decrypt + "");
 
         BaseModel<T> model = JSON.parseObject(decrypt, new TypeReference<BaseModel<T>>() {
         });

@@ -133,8 +133,8 @@ class DeviceInfoFragment extends BaseFragment {
     super.onHiddenChanged(hidden);
     if (!hidden) {
       ImmersionBar.with(this)
-          .d0(false)
-          .C();
+          .statusBarDarkFont(false)
+          .init();
     }
   }
 
@@ -143,8 +143,8 @@ class DeviceInfoFragment extends BaseFragment {
       @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     ImmersionBar.with(this)
-        .d0(false)
-        .C();
+        .statusBarDarkFont(false)
+        .init();
     bindViews(view);
     IntentFilter ifi =
         new IntentFilter(Intent.ACTION_BATTERY_CHANGED);

@@ -57,7 +57,7 @@ import auth.ShizukuUtils;
 
 import toast.ToastUtils;
 
-import z1.y_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 public
 class HomeFragment extends BaseFragment<UserIdPresenter> implements
@@ -187,7 +187,7 @@ class HomeFragment extends BaseFragment<UserIdPresenter> implements
             new RxPermissions(
                 HomeFragment.this.getActivity());
         rxPermissions.request(storagePermissions)
-            .w(granted -> HomeFragment.handlePermissionResult(granted));
+            .subscribe(granted -> HomeFragment.handlePermissionResult(granted));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
             && !Environment.isExternalStorageManager()) {
           HomeFragment.this.requestAllFilesAccess();
@@ -259,8 +259,8 @@ class HomeFragment extends BaseFragment<UserIdPresenter> implements
           int position, int size) {
         Glide.with(holder.itemView)
             .load(data)
-            .a(i2.f_2.j0(
-                new y_2(30)))
+            .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(
+                new RoundedCorners(30)))
             .into(holder.imageView);
       }
     }).addBannerLifecycleObserver(this).setIndicator(
@@ -275,10 +275,10 @@ class HomeFragment extends BaseFragment<UserIdPresenter> implements
   private void onLaunchGameClick(View view) {
 
     if (!PermissionUtils.isAppInstalled(getContext(),
-        DeviceInfo.getGamePackage())) {
+        DeviceInfo.getPackageName())) {
       ToastUtils.show(getContext(), "请检查游戏是否安装");
     } else if (!PermissionUtils.launchApp(getContext(),
-        DeviceInfo.getGamePackage())) {
+        DeviceInfo.getPackageName())) {
       ToastUtils.show(getContext(), "启动游戏失败，请手动开启游戏！");
     }
   }
@@ -497,8 +497,8 @@ class HomeFragment extends BaseFragment<UserIdPresenter> implements
     super.onHiddenChanged(hidden);
     if (!hidden) {
       ImmersionBar.with(this)
-          .d0(false)
-          .C();
+          .statusBarDarkFont(false)
+          .init();
       if (focusView != null) {
         focusView.requestFocus();
       }
@@ -527,8 +527,8 @@ class HomeFragment extends BaseFragment<UserIdPresenter> implements
       @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     ImmersionBar.with(this)
-        .d0(true)
-        .C();
+        .statusBarDarkFont(true)
+        .init();
     bindViews(view);
     setupListeners();
   }

@@ -101,7 +101,7 @@ public class MineFragment extends BaseFragment<UserInfoPresenter> implements Min
     }
 
     private void showLogoutDialog(View view) {
-        dialogLogout.setContent("是否确定退出帐号？", "确认", "取消");
+        dialogLogout.setContent("是否确定退出帐号？", "取消", "确认");
         dialogLogout.show();
     }
 
@@ -152,7 +152,7 @@ public class MineFragment extends BaseFragment<UserInfoPresenter> implements Min
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ImmersionBar.k0(this).d0(false).C();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
         // Must run before initListeners, because the listeners are attached to views and dialogs
         // that initViews assigns; the reverse order would dereference null fields.
         initViews(view);
@@ -245,7 +245,7 @@ public class MineFragment extends BaseFragment<UserInfoPresenter> implements Min
         // Only on becoming visible again: the bar styling is reapplied, the user id is reloaded
         // and logout visibility is recomputed.
         if (!hidden) {
-            ImmersionBar.k0(this).d0(false).C();
+            ImmersionBar.with(this).statusBarDarkFont(false).init();
             mPresenter.loadUserId();
             String string = SpUtils.getInstance().getString("market_auditing", "");
             String wx = SpUtils.getInstance().getString("had_wx_login", "");

@@ -1,0 +1,6 @@
+package contract;
+
+import com.garnovik.gametool.base.mvp.BaseView;
+
+public interface DiyDisposeView extends BaseView {
+}

@@ -1,0 +1,15 @@
+// Stand-in for the TickSeekBar library's OnSeekChangeListener (com.warkiz.tickseekbar), which is not
+// served here. Written from the app's callers; the method names are the ones the callers override.
+package com.warkiz.tickseekbar;
+
+public interface OnSeekChangeListener {
+
+    /** The user moved the bar; the params carry the new progress. */
+    void onSeeking(SeekParams seekParams);
+
+    /** The user started a drag. */
+    void a(TickSeekBar seekBar);
+
+    /** The user ended a drag. */
+    void b(TickSeekBar seekBar);
+}

@@ -64,10 +64,6 @@ public class SpUtils {
         sp().edit().putLong(key, value).apply();
     }
 
-    public int getInt(String key, int defValue) {
-        return sp().getInt(key, defValue);
-    }
-
     public void putInt(String key, int value) {
         sp().edit().putInt(key, value).apply();
     }

@@ -1,29 +1,15 @@
 package com.garnovik.gametool.bean;
 
-import com.alibaba.fastjson.annotation.JSONField;
-
 /**
- * The WeChat pay object the server answers for payType 2; the names are its JSON keys. "package"
- * is a Java keyword, so that field is renamed and mapped back.
+ * The WeChat pay object the server answers for payType 2; the names are its JSON keys.
  */
 public class WxPayBean {
 
-    private String appid;
     private String partnerid;
     private String prepayid;
-    @JSONField(name = "package")
-    private String packageValue;
     private String noncestr;
     private String timestamp;
     private String sign;
-
-    public String getAppid() {
-        return appid;
-    }
-
-    public void setAppid(String appid) {
-        this.appid = appid;
-    }
 
     public String getPartnerid() {
         return partnerid;
@@ -41,13 +27,7 @@ public class WxPayBean {
         this.prepayid = prepayid;
     }
 
-    public String getPackageValue() {
-        return packageValue;
-    }
 
-    public void setPackageValue(String packageValue) {
-        this.packageValue = packageValue;
-    }
 
     public String getNoncestr() {
         return noncestr;

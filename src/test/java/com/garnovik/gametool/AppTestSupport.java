@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 
 import app.util.SpUtils;
@@ -22,14 +23,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs each test on the app's host with the backend stand-in on the port of the app's base-URL
- * setting, and with the presenters' background and main threads run in place.
+ * setting, with the presenters' background and main threads run in place, and with a new EventBus
+ * that no screen left by an earlier test is registered with.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestSupport {
     protected BackendServer backend;
 
     @Before
-    public void startBackend() {
+    public void startBackend() throws Exception {
+        Field eventBus = EventBus.class.getDeclaredField("defaultInstance");
+        eventBus.setAccessible(true);
+        eventBus.set(null, null);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         backend = new BackendServer();
@@ -39,7 +44,6 @@ public abstract class AppTestSupport {
     @After
     public void stopBackend() {
         backend.stop();
-        EventBus.getDefault().removeAllStickyEvents();
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
     }

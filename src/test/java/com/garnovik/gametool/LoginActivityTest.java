@@ -26,8 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LoginActivityTest extends AppTestSupport {
     @Before
-    public void isolate() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    public void freshTapGuard() {
         ReflectionHelpers.setStaticField(RapidCallChecker.class, "lastCallTime", 0L);
     }
 

@@ -41,8 +41,7 @@ public class VipCenterActivityTest extends AppTestSupport {
     private VipCenterActivity vip;
 
     @Before
-    public void isolate() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    public void freshTapGuard() {
         ReflectionHelpers.setStaticField(RapidCallChecker.class, "lastCallTime", 0L);
     }
 

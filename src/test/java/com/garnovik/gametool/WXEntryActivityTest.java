@@ -7,11 +7,9 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import event.PayResultEvent;
 import event.WxLoginEvent;
@@ -19,11 +17,6 @@ import event.WxLoginEvent;
 import static org.junit.Assert.*;
 
 public class WXEntryActivityTest extends AppTestSupport {
-    @Before
-    public void isolate() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    }
-
     private void answer(BaseResp resp, int errCode) {
         ShadowToast.reset();
         resp.errCode = errCode;

@@ -18,7 +18,6 @@ import api.ApiException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.storage.AppConstants;
 import crypto.CryptoUtil;
 import logging.LogUtil;
 

@@ -1,5 +1,8 @@
 package com.garnovik.gametool;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+
 import com.garnovik.gametool.activity.VipCenterActivity;
 import com.garnovik.gametool.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -9,6 +12,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import event.PayResultEvent;
@@ -27,6 +31,9 @@ public class WXEntryActivityTest extends AppTestSupport {
 
     @Test
     public void payResultsReachVipCentre() {
+        Intent payEntry = new Intent().setClassName("com.garnovik.gametool", "com.garnovik.gametool.wxapi.WXPayEntryActivity");
+        ActivityInfo resolved = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(payEntry, 0).activityInfo;
+        assertEquals(WXEntryActivity.class.getName(), resolved.targetActivity);
         PayResultEvent early = new PayResultEvent();
         early.setErrCode(-2);
         EventBus.getDefault().postSticky(early);

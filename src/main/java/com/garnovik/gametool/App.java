@@ -8,9 +8,12 @@ import android.net.ConnectivityManager;
 import com.garnovik.gametool.receiver.NetWorkChangReceiver;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import app.util.SpUtils;
+
 /**
  * The application: gives the app context to code without one, watches connectivity changes and,
- * once the privacy terms are agreed, registers the app with the WeChat SDK.
+ * once the privacy terms are agreed (at the agreement, then on each launch), registers the app with
+ * the WeChat SDK.
  */
 public class App extends Application {
     // The WeChat app id LoginActivity logs in with.
@@ -31,6 +34,9 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         registerReceiver(new NetWorkChangReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        if (SpUtils.getInstance().getBoolean("privacy_agree", false)) {
+            onPrivacyAgreed();
+        }
     }
 
     public void onPrivacyAgreed() {

@@ -9,7 +9,9 @@ import com.garnovik.gametool.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -57,9 +59,17 @@ public class SplashActivityTest extends AppTestSupport {
         assertTrue(prefs().getBoolean("privacy_agree", false));
     }
 
+    private static boolean registeredWithWeChat() {
+        return ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
+                .anyMatch(log -> log.msg.startsWith("register app failed"));
+    }
+
     @Test
     public void agreedWithStoredGameOpensMainWithoutDialog() {
+        assertFalse(registeredWithWeChat());
         prefs().putBoolean("privacy_agree", true);
+        RuntimeEnvironment.getApplication().onCreate();
+        assertTrue(registeredWithWeChat());
         prefs().putString("select_game_package", "PUBG M");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertNull(ShadowDialog.getLatestDialog());

@@ -338,7 +338,7 @@ public class VipCenterActivity extends BaseActivity2<VipPayPresenter> implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getLoginRep(LoginEvent event) {
-        // An empty token means the login did not finish, so the pending payment is not resumed.
+        // An empty code means the login did not finish, so the pending payment is not resumed.
         if (TextUtils.isEmpty(event.getCode())) return;
         showContinueDialogOrPay(selectedPayType);
         org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(event);

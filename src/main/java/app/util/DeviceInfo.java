@@ -11,6 +11,8 @@ import com.garnovik.gametool.App;
 import java.net.NetworkInterface;
 import java.net.SocketException;
 
+import auth.PermissionUtils;
+
 public class DeviceInfo {
 
     /**
@@ -69,11 +71,6 @@ public class DeviceInfo {
     }
 
     public static boolean isWxInstalled(Context context) {
-        try {
-            context.getPackageManager().getPackageInfo("com.tencent.mm", 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return PermissionUtils.isAppInstalled(context, "com.tencent.mm");
     }
 }

@@ -79,6 +79,10 @@ public class DiyDisposeActivityTest extends AppTestSupport {
         idle();
     }
 
+    private static void key(Activity a, int id, int code) {
+        a.findViewById(id).onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+    }
+
     private static int shown(Activity a, int id) {
         return a.findViewById(id).getVisibility();
     }
@@ -116,18 +120,21 @@ public class DiyDisposeActivityTest extends AppTestSupport {
         pick(a, R.id.recyclerView25, 1);
         assertEquals(View.VISIBLE, shown(a, R.id.diy_dispose_frame_26_C));
         pick(a, R.id.recyclerView26, 2);
+        pick(a, R.id.recyclerView28, 1);
         pick(a, R.id.recyclerView27, 1);
         assertEquals(1, ((RecyclerView) a.findViewById(R.id.recyclerView28)).getAdapter().getItemCount());
-        pick(a, R.id.recyclerView28, 0);
 
         assertEquals(View.GONE, shown(a, R.id.diy_dispose_seekbar_3));
         click(a, R.id.seekbar_3);
         assertEquals(View.VISIBLE, shown(a, R.id.diy_dispose_seekbar_3));
-        a.findViewById(R.id.diy_dispose_seekbar_3).onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT,
-                new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        click(a, R.id.seekbar_13);
+        assertEquals(View.VISIBLE, shown(a, R.id.diy_dispose_seekbar_13));
+        key(a, R.id.diy_dispose_seekbar_3, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals("1.1", ((TextView) a.findViewById(R.id.diy_dispose_number_3)).getText().toString());
-        click(a, R.id.seekbar_3);
-        assertEquals(View.GONE, shown(a, R.id.diy_dispose_seekbar_3));
+        click(a, R.id.seekbar_21);
+        key(a, R.id.diy_dispose_seekbar_21, KeyEvent.KEYCODE_DPAD_LEFT);
+        click(a, R.id.seekbar_21);
+        assertEquals(View.GONE, shown(a, R.id.diy_dispose_seekbar_21));
 
         click(a, R.id.save_text);
         assertEquals("保存成功", toast());

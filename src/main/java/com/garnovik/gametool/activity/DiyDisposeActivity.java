@@ -65,8 +65,8 @@ public class DiyDisposeActivity extends BaseActivity2<SettingsPresenter> impleme
     private NoticeDialog vipDialog;
     private AuthTypeDialog authDialog;
     /**
-     * Shared by every seek-bar row. bindSeekBar sets it from each item as the row is bound; true
-     * means the item's value is "-1" and refreshSeekBar hides the bar.
+     * The state of the row being refreshed. bindSeekBar sets it from each item as the row is bound
+     * and toggleSwitch from the tapped row's own bar; true means refreshSeekBar hides the bar.
      */
     private boolean switchOn = true;
 
@@ -325,6 +325,10 @@ public class DiyDisposeActivity extends BaseActivity2<SettingsPresenter> impleme
             // With "1" only the option "3" remains; otherwise all three are offered again.
             if (item.getValue1().equals("1")) {
                 diySelectBeans.add(new DiySelectBean("\u9ad8", "3"));
+                // A low or medium choice is no longer offered, so it becomes "3".
+                if (!diyItems.get(28).getValue1().equals("-1")) {
+                    diyItems.get(28).setValue1("3");
+                }
             } else {
                 diySelectBeans.add(new DiySelectBean("\u4f4e", "1"));
                 diySelectBeans.add(new DiySelectBean("\u4e2d", "2"));
@@ -339,6 +343,11 @@ public class DiyDisposeActivity extends BaseActivity2<SettingsPresenter> impleme
             // created last in initView.
             if (selectAdapter != null) {
                 selectAdapter.setItems(diySelectBeans);
+                for (int i = 0; i < diySelectBeans.size(); i++) {
+                    if (diySelectBeans.get(i).getType().equals(diyItems.get(28).getValue1())) {
+                        selectAdapter.setSelectedPosition(i);
+                    }
+                }
             }
         }
     }
@@ -581,13 +590,15 @@ public class DiyDisposeActivity extends BaseActivity2<SettingsPresenter> impleme
     }
 
     /**
-     * When the switch is on the bar and number are hidden and the stored value is left untouched.
+     * When the switch is on the bar and number are hidden and the value goes back to "-1", the
+     * default that onSaveClick skips.
      */
     private void refreshSeekBar(ImageView iconSwitch,TextView valueText,TickSeekBar seekBar, DiyDisposeBean item, boolean resetProgress) {
         if (switchOn) {
             iconSwitch.setBackground(ResourcesCompat.getDrawable(mContext.getResources(), R.mipmap.bb_22, null));
             valueText.setVisibility(View.GONE);
             seekBar.setVisibility(View.GONE);
+            item.setValue1("-1");
             return;
         }
         iconSwitch.setBackground(ResourcesCompat.getDrawable(mContext.getResources(), R.mipmap.bb_23, null));
@@ -720,7 +731,7 @@ public class DiyDisposeActivity extends BaseActivity2<SettingsPresenter> impleme
 
     /**
      * Stops after the first action taken: a download page if not installed, a start request if not
-     * running.
+     * running, then a permission request, or Shizuku's own app when it cannot be asked.
      */
     private void checkPermission() {
         //判断是否安装shiziku
@@ -738,16 +749,16 @@ public class DiyDisposeActivity extends BaseActivity2<SettingsPresenter> impleme
             return;
         }
         //判断是否已获得授权
-        if (!PermissionUtils.hasShizukuPermission() && !PermissionUtils.requestPermission(10001) && !PermissionUtils.isShizukuRunning()) {
+        if (!PermissionUtils.hasShizukuPermission() && !PermissionUtils.requestPermission(10001)) {
             PermissionUtils.launchApp(mContext, "moe.shizuku.privileged.api");
         }
     }
 
     /**
-     * Flips the shared state and redraws this row only; the item's value is left unchanged.
+     * Flips this row's state, read from its own bar, and redraws this row only.
      */
     private void toggleSwitch(ImageView iconSwitch,TextView valueText,TickSeekBar seekBar, DiyDisposeBean item, View v) {
-        switchOn = switchOn ^ true;
+        switchOn = seekBar.getVisibility() == View.VISIBLE;
         refreshSeekBar(iconSwitch, valueText,seekBar,item, false);
     }
 }

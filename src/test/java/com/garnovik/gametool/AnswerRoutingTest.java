@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import com.garnovik.gametool.base.mvp.BaseModel;
 import com.garnovik.gametool.base.mvp.BaseObserver;
 import com.garnovik.gametool.base.mvp.BaseObserverGeneral;
+import com.garnovik.gametool.bean.DiySelectBean;
 import com.google.gson.JsonParseException;
 import com.sun.net.httpserver.HttpServer;
 
@@ -82,6 +83,11 @@ public class AnswerRoutingTest extends AppTestSupport {
     public void codesRoute() {
         assertEquals("ok d", plainCode(0));
         assertEquals("ok d", generalCode(0));
+        new BaseObserverGeneral<DiySelectBean>(null) {
+            public void onSuccess(BaseModel<DiySelectBean> t) { calls.add("ok " + t.getData().getDesc()); }
+            public void onError(String msg) { calls.add(msg); }
+        }.onNext(CryptoUtil.encrypt("{\"Code\":0,\"Data\":{\"desc\":\"高\"}}"));
+        assertEquals("ok 高", outcome());
         for (int c : new int[]{630, -1}) {
             assertEquals("ok2 " + c, plainCode(c));
             assertEquals("m" + c, generalCode(c));

@@ -9,6 +9,8 @@ import network.NetworkException;
 import io.reactivex.observers.DisposableObserver;
 
 import java.io.InterruptedIOException;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.net.ConnectException;
 import java.net.UnknownHostException;
 import java.text.ParseException;
@@ -143,7 +145,9 @@ public abstract class BaseObserverGeneral<T> extends DisposableObserver<String> 
         decrypt = CryptoUtil.decrypt(decrypt);
         LogUtil.log("decrypt", decrypt + "");
 
-        BaseModel<T> model = JSON.parseObject(decrypt, new TypeReference<BaseModel<T>>() {
+        // T is read from the subclass's declaration, so Data is parsed into the payload type.
+        Type dataType = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+        BaseModel<T> model = JSON.parseObject(decrypt, new TypeReference<BaseModel<T>>(dataType) {
         });
         try {
             int code = model.getErrcode();

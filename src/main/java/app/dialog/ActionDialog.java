@@ -26,6 +26,8 @@ public class ActionDialog extends Dialog {
         setContentView(R.layout.dialog_action_layout);
         setCancelable(false);
         setCanceledOnTouchOutside(true);
+        // Touching outside also makes back cancel; either way the listener's onClose is told.
+        setOnCancelListener(dialog -> onCloseClick(null));
         initViews();
     }
 

@@ -28,6 +28,8 @@ public class ContentDialog extends Dialog {
         setContentView(R.layout.dialog_privacy_exit_layout);
         setCancelable(false);
         setCanceledOnTouchOutside(true);
+        // Touching outside also makes back cancel; either way the cancel listener is told.
+        setOnCancelListener(dialog -> onCancelClick(null));
         initViews();
     }
 

@@ -183,6 +183,7 @@ public class SplashActivity extends BaseActivity2<ControlConfigPresenter> implem
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(progressRunnable);
         if (privacyDialog != null && privacyDialog.isShowing()) {
             privacyDialog.dismiss();
         }

@@ -73,6 +73,7 @@ public class MineFragment extends BaseFragment<UserInfoPresenter> implements Min
      */
     private void onLogoutConfirmed() {
         SpUtils.getInstance().putLong("mine_info_id", 0L);
+        tvUserId.setText("用户:" + SpUtils.getInstance().getLong("mine_info_id", 0L));
         dialogLogout.dismiss();
     }
 
@@ -189,8 +190,8 @@ public class MineFragment extends BaseFragment<UserInfoPresenter> implements Min
         dialogA = new ContentDialog(getContext());
         dialogLogout = new ContentDialog(getContext());
         dialogExit = new SimpleDialog(getContext());
-        // The id is read once, when the view is created. Stored 0 (logged out or never set) is
-        // shown as "用户:0".
+        // The id is read when the view is created and again on logout. Stored 0 (logged out or
+        // never set) is shown as "用户:0".
         tvUserId.setText("用户:" + SpUtils.getInstance().getLong("mine_info_id", 0L));
     }
 

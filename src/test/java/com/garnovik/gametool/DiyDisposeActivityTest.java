@@ -120,9 +120,9 @@ public class DiyDisposeActivityTest extends AppTestSupport {
         pick(a, R.id.recyclerView25, 1);
         assertEquals(View.VISIBLE, shown(a, R.id.diy_dispose_frame_26_C));
         pick(a, R.id.recyclerView26, 2);
-        pick(a, R.id.recyclerView28, 1);
         pick(a, R.id.recyclerView27, 1);
         assertEquals(1, ((RecyclerView) a.findViewById(R.id.recyclerView28)).getAdapter().getItemCount());
+        pick(a, R.id.recyclerView28, 0);
 
         assertEquals(View.GONE, shown(a, R.id.diy_dispose_seekbar_3));
         click(a, R.id.seekbar_3);

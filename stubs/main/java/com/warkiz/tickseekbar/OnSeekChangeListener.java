@@ -1,5 +1,5 @@
 // Stand-in for the TickSeekBar library's OnSeekChangeListener (com.warkiz.tickseekbar), which is not
-// served here. Written from the app's callers; the method names are the ones the callers override.
+// served here. Written from the app's callers, with the library's method names.
 package com.warkiz.tickseekbar;
 
 public interface OnSeekChangeListener {
@@ -8,8 +8,8 @@ public interface OnSeekChangeListener {
     void onSeeking(SeekParams seekParams);
 
     /** The user started a drag. */
-    void a(TickSeekBar seekBar);
+    void onStartTrackingTouch(TickSeekBar seekBar);
 
     /** The user ended a drag. */
-    void b(TickSeekBar seekBar);
+    void onStopTrackingTouch(TickSeekBar seekBar);
 }

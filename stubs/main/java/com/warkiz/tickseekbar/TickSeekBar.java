@@ -28,14 +28,14 @@ public class TickSeekBar extends SeekBar {
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 if (listener != null) {
-                    listener.a(TickSeekBar.this);
+                    listener.onStartTrackingTouch(TickSeekBar.this);
                 }
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (listener != null) {
-                    listener.b(TickSeekBar.this);
+                    listener.onStopTrackingTouch(TickSeekBar.this);
                 }
             }
         });

@@ -646,19 +646,19 @@ public class DiyDisposeActivity extends BaseActivity2<SettingsPresenter> impleme
                 // Float types keep progress/100, e.g. 75 becomes "0.75"; integer types keep the
                 // progress as it is.
                 if (item.getDiyType() == 4 || item.getDiyType() == 22 || item.getDiyType() == 23) {
-                    item.setValue1(String.valueOf(progressToFloat(seekParams.a)));
+                    item.setValue1(String.valueOf(progressToFloat(seekParams.progress)));
                 } else if (item.getDiyType() == 14 || item.getDiyType() == 24 || item.getDiyType() == 25) {
-                    item.setValue1(String.valueOf(seekParams.a));
+                    item.setValue1(String.valueOf(seekParams.progress));
                 }
                 valueText.setText(item.getValue1());
             }
 
             @Override
-            public void a(TickSeekBar seekBar) {
+            public void onStartTrackingTouch(TickSeekBar seekBar) {
             }
 
             @Override
-            public void b(TickSeekBar seekBar) {
+            public void onStopTrackingTouch(TickSeekBar seekBar) {
             }
         });
     }

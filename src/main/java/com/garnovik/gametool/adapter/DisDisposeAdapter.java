@@ -117,17 +117,17 @@ public class DisDisposeAdapter extends RecyclerView.Adapter<DisDisposeAdapter.Di
                 public void onSeeking(SeekParams seekParams) {
                     if (bean.getDiyType() == 4) {
                         //百分比
-                        valueText.setText(String.valueOf(toPercent(seekParams.a)));
+                        valueText.setText(String.valueOf(toPercent(seekParams.progress)));
                     }
                 }
 
                 @Override
-                public void a(TickSeekBar seekBar) {
+                public void onStartTrackingTouch(TickSeekBar seekBar) {
 
                 }
 
                 @Override
-                public void b(TickSeekBar seekBar) {
+                public void onStopTrackingTouch(TickSeekBar seekBar) {
 
                 }
             });

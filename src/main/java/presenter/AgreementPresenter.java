@@ -2,9 +2,11 @@ package presenter;
 
 import com.garnovik.gametool.base.mvp.BasePresenter;
 
-public class AgreementPresenter extends BasePresenter<contract.AgreementView> {
+import contract.AgreementView;
 
-    public AgreementPresenter(contract.AgreementView baseView) {
+public class AgreementPresenter extends BasePresenter<AgreementView> {
+
+    public AgreementPresenter(AgreementView baseView) {
         super(baseView);
     }
 

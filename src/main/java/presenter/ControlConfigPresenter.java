@@ -9,6 +9,8 @@ import com.garnovik.gametool.base.mvp.BaseObserver;
 import com.garnovik.gametool.base.mvp.BasePresenter;
 import com.garnovik.gametool.bean.ControlConfigBean;
 
+import contract.ControlConfigView;
+
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -16,9 +18,9 @@ import logging.LogUtil;
 
 import app.util.SpUtils;
 
-public class ControlConfigPresenter extends BasePresenter<contract.ControlConfigView> {
+public class ControlConfigPresenter extends BasePresenter<ControlConfigView> {
 
-    public ControlConfigPresenter(contract.ControlConfigView baseView) {
+    public ControlConfigPresenter(ControlConfigView baseView) {
         super(baseView);
     }
 

@@ -2,6 +2,7 @@ package presenter;
 
 import android.util.Log;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.garnovik.gametool.App;
 import com.garnovik.gametool.base.mvp.BaseModel;
@@ -9,15 +10,17 @@ import com.garnovik.gametool.base.mvp.BaseObserver;
 import com.garnovik.gametool.base.mvp.BasePresenter;
 import com.garnovik.gametool.bean.PhoneCleanInitBean;
 
+import contract.PhoneInitView;
+
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import app.util.DeviceInfo;
 import app.util.SpUtils;
 
-public class PhoneInitPresenter extends BasePresenter<contract.PhoneInitView> {
+public class PhoneInitPresenter extends BasePresenter<PhoneInitView> {
 
-    public PhoneInitPresenter(contract.PhoneInitView baseView) {
+    public PhoneInitPresenter(PhoneInitView baseView) {
         super(baseView);
     }
 
@@ -39,7 +42,7 @@ public class PhoneInitPresenter extends BasePresenter<contract.PhoneInitView> {
             jsonObject.put("osPlatform", 1);
             jsonObject.put("system", systemVersion);
             jsonObject.put("version", "1.0.0");
-        } catch (com.alibaba.fastjson.JSONException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         RequestBody jsonBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());

@@ -2,9 +2,11 @@ package presenter;
 
 import com.garnovik.gametool.base.mvp.BasePresenter;
 
-public class SettingsPresenter extends BasePresenter<contract.DiyDisposeView> {
+import contract.DiyDisposeView;
 
-    public SettingsPresenter(contract.DiyDisposeView baseView) {
+public class SettingsPresenter extends BasePresenter<DiyDisposeView> {
+
+    public SettingsPresenter(DiyDisposeView baseView) {
         super(baseView);
     }
 

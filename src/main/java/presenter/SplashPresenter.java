@@ -2,9 +2,11 @@ package presenter;
 
 import com.garnovik.gametool.base.mvp.BasePresenter;
 
-public class SplashPresenter extends BasePresenter<contract.AboutusView> {
+import contract.AboutusView;
 
-    public SplashPresenter(contract.AboutusView baseView) {
+public class SplashPresenter extends BasePresenter<AboutusView> {
+
+    public SplashPresenter(AboutusView baseView) {
         super(baseView);
     }
 

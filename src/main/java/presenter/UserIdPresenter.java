@@ -4,6 +4,8 @@ import com.garnovik.gametool.base.mvp.BaseModel;
 import com.garnovik.gametool.base.mvp.BaseObserver;
 import com.garnovik.gametool.base.mvp.BasePresenter;
 
+import contract.UserIdView;
+
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -12,8 +14,8 @@ import org.json.JSONObject;
 
 import app.util.SpUtils;
 
-public class UserIdPresenter extends BasePresenter<contract.UserIdView> {
-    public UserIdPresenter(contract.UserIdView baseView) {
+public class UserIdPresenter extends BasePresenter<UserIdView> {
+    public UserIdPresenter(UserIdView baseView) {
         super(baseView);
     }
 

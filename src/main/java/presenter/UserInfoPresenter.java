@@ -4,6 +4,8 @@ import com.garnovik.gametool.base.mvp.BaseModel;
 import com.garnovik.gametool.base.mvp.BaseObserver;
 import com.garnovik.gametool.base.mvp.BasePresenter;
 
+import contract.MineView;
+
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -12,8 +14,8 @@ import org.json.JSONObject;
 
 import app.util.SpUtils;
 
-public class UserInfoPresenter extends BasePresenter<contract.MineView> {
-    public UserInfoPresenter(contract.MineView baseView) {
+public class UserInfoPresenter extends BasePresenter<MineView> {
+    public UserInfoPresenter(MineView baseView) {
         super(baseView);
     }
 

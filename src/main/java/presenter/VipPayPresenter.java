@@ -7,6 +7,8 @@ import com.garnovik.gametool.base.mvp.BasePresenter;
 import com.garnovik.gametool.bean.VipItemListBean;
 import com.garnovik.gametool.bean.WxPayBean;
 
+import contract.VipCenterView;
+
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -15,9 +17,9 @@ import org.json.JSONObject;
 
 import app.util.SpUtils;
 
-public class VipPayPresenter extends BasePresenter<contract.VipCenterView> {
+public class VipPayPresenter extends BasePresenter<VipCenterView> {
 
-    public VipPayPresenter(contract.VipCenterView baseView) {
+    public VipPayPresenter(VipCenterView baseView) {
         super(baseView);
     }
 

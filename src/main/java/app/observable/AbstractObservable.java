@@ -1,10 +1,13 @@
 package app.observable;
 
-abstract class AbstractObservable<T, R> extends io.reactivex.Observable<R> {
+import io.reactivex.Observable;
+import io.reactivex.internal.functions.ObjectHelper;
 
-    protected final io.reactivex.Observable<T> source;
+abstract class AbstractObservable<T, R> extends Observable<R> {
 
-    AbstractObservable(io.reactivex.Observable<T> source) {
-        this.source = io.reactivex.internal.functions.ObjectHelper.requireNonNull(source, "source is null");
+    protected final Observable<T> source;
+
+    AbstractObservable(Observable<T> source) {
+        this.source = ObjectHelper.requireNonNull(source, "source is null");
     }
 }

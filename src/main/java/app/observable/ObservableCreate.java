@@ -1,15 +1,19 @@
 package app.observable;
 
-public final class ObservableCreate<T> extends io.reactivex.Observable<T> {
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
-    private final io.reactivex.ObservableOnSubscribe<T> source;
+public final class ObservableCreate<T> extends Observable<T> {
 
-    public ObservableCreate(io.reactivex.ObservableOnSubscribe<T> source) {
+    private final ObservableOnSubscribe<T> source;
+
+    public ObservableCreate(ObservableOnSubscribe<T> source) {
         this.source = source;
     }
 
     @Override
-    protected void subscribeActual(io.reactivex.Observer<? super T> observer) {
-        io.reactivex.Observable.create(source).subscribe(observer);
+    protected void subscribeActual(Observer<? super T> observer) {
+        Observable.create(source).subscribe(observer);
     }
 }

@@ -1,13 +1,16 @@
 package app.observable;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+
 public final class ObservableHide<T> extends AbstractObservable<T, T> {
 
-    public ObservableHide(io.reactivex.Observable<T> source) {
+    public ObservableHide(Observable<T> source) {
         super(source);
     }
 
     @Override
-    protected void subscribeActual(io.reactivex.Observer<? super T> observer) {
+    protected void subscribeActual(Observer<? super T> observer) {
         source.subscribe(observer);
     }
 }

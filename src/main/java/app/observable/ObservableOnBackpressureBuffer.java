@@ -1,13 +1,17 @@
 package app.observable;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.functions.Action;
+
 public final class ObservableOnBackpressureBuffer<T> extends AbstractObservable<T, T> {
 
-    public ObservableOnBackpressureBuffer(io.reactivex.Observable<T> source, int capacityHint, boolean unbounded, boolean delayError, io.reactivex.functions.Action overflowStrategy) {
+    public ObservableOnBackpressureBuffer(Observable<T> source, int capacityHint, boolean unbounded, boolean delayError, Action overflowStrategy) {
         super(source);
     }
 
     @Override
-    protected void subscribeActual(io.reactivex.Observer<? super T> observer) {
+    protected void subscribeActual(Observer<? super T> observer) {
         source.subscribe(observer);
     }
 

@@ -1,12 +1,16 @@
 package app.observable;
 
-public final class ObservableSink<T> extends AbstractObservable<T, T> implements io.reactivex.functions.Consumer<T> {
-    public ObservableSink(io.reactivex.Observable<T> source) {
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.functions.Consumer;
+
+public final class ObservableSink<T> extends AbstractObservable<T, T> implements Consumer<T> {
+    public ObservableSink(Observable<T> source) {
         super(source);
     }
 
     @Override
-    protected void subscribeActual(io.reactivex.Observer<? super T> observer) {
+    protected void subscribeActual(Observer<? super T> observer) {
         source.subscribe(observer);
     }
 

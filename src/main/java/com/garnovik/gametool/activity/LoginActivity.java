@@ -32,6 +32,7 @@ import app.dialog.LoadingDialog;
 import event.WxLoginEvent;
 import event.LoginEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -183,10 +184,10 @@ public class LoginActivity extends BaseActivity2<AgreementPresenter> implements 
         if (!TextUtils.isEmpty(event.getCode())) {
             LoginEvent loginEvent = new LoginEvent();
             loginEvent.setCode(event.getCode());
-            org.greenrobot.eventbus.EventBus.getDefault().post(loginEvent);
+            EventBus.getDefault().post(loginEvent);
             // The value written is the key name itself.
             SpUtils.getInstance().putString("had_wx_login", "had_wx_login");
-            org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(event);
+            EventBus.getDefault().removeStickyEvent(event);
 
             finish();
 

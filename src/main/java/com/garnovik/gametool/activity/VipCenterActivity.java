@@ -39,6 +39,7 @@ import app.dialog.ActionDialog;
 import event.LoginEvent;
 import event.PayResultEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -341,7 +342,7 @@ public class VipCenterActivity extends BaseActivity2<VipPayPresenter> implements
         // An empty code means the login did not finish, so the pending payment is not resumed.
         if (TextUtils.isEmpty(event.getCode())) return;
         showContinueDialogOrPay(selectedPayType);
-        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     private void showContinueDialogOrPay(int payType) {
@@ -368,7 +369,7 @@ public class VipCenterActivity extends BaseActivity2<VipPayPresenter> implements
         } else {
             ToastUtils.show(this, "支付失败，请稍后再试！");
         }
-        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Override

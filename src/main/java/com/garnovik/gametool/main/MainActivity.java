@@ -23,6 +23,7 @@ import com.garnovik.gametool.main.mine.MineFragment;
 
 import event.TabEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -233,7 +234,7 @@ class MainActivity extends BaseActivity2<PhoneInitPresenter> implements PhoneIni
   public void setCurrentTab(TabEvent baseEvent) {
 
     new Handler().postDelayed(() -> handleTabEvent(baseEvent), 500L);
-    org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(baseEvent);
+    EventBus.getDefault().removeStickyEvent(baseEvent);
   }
 
   private void handleTabEvent(TabEvent event) {

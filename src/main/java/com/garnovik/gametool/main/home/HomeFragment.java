@@ -58,6 +58,7 @@ import auth.ShizukuUtils;
 import toast.ToastUtils;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 public
 class HomeFragment extends BaseFragment<UserIdPresenter> implements
@@ -259,7 +260,7 @@ class HomeFragment extends BaseFragment<UserIdPresenter> implements
           int position, int size) {
         Glide.with(holder.itemView)
             .load(data)
-            .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(
+            .apply(RequestOptions.bitmapTransform(
                 new RoundedCorners(30)))
             .into(holder.imageView);
       }

@@ -1,12 +1,12 @@
 package app.dialog;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -47,7 +47,7 @@ public class LoadingDialog extends Dialog {
         // constant, so the loop shows no pause at the seam.
         ObjectAnimator animator = ObjectAnimator.ofFloat(loadingImage, "rotation", 0, 360);
         animator.setDuration(1000);
-        animator.setRepeatCount(Animation.INFINITE);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         animator.start();
     }

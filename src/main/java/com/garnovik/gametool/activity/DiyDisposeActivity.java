@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.DocumentsContract;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -539,8 +540,7 @@ public class DiyDisposeActivity extends BaseActivity2<SettingsPresenter> impleme
      * over 100 is always exact at scale 2, so the rounding mode never changes the result.
      */
     public float progressToFloat(int value) {
-        BigDecimal divided = new BigDecimal(value).divide(new BigDecimal(100), 2, 4);
-        return divided.floatValue();
+        return new BigDecimal(value).divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
     @Override
@@ -720,7 +720,7 @@ public class DiyDisposeActivity extends BaseActivity2<SettingsPresenter> impleme
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 DocumentFile rootDocument = DocumentFile.fromTreeUri(this, SaveStorageUris.saveTreeUri);
                 if (rootDocument != null) {
-                    intent.putExtra("android.provider.extra.INITIAL_URI", rootDocument.getUri());
+                    intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, rootDocument.getUri());
                 }
             }
             startActivityForResult(intent, 596);

@@ -2,6 +2,7 @@ package com.garnovik.gametool.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
 import com.gyf.immersionbar.ImmersionBar;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -172,9 +174,8 @@ public class VipCenterActivity extends BaseActivity2<VipPayPresenter> implements
         agreementText = findViewById(R.id.agreement_text);
         agreementCheck = findViewById(R.id.agreement_check);
         protocolText = findViewById(R.id.protocol_text);
-        // Paint flags 1 and 8 are ANTI_ALIAS_FLAG and UNDERLINE_TEXT_FLAG. setFlags replaces every
-        // other flag.
-        protocolText.getPaint().setFlags(1 | 8);
+        // setFlags replaces every other flag.
+        protocolText.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.UNDERLINE_TEXT_FLAG);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(VipCenterActivity.this, LinearLayoutManager.HORIZONTAL, false);
         vipAdapter = new VipAdapter(VipCenterActivity.this, itemList);
         vipRecyclerView.setLayoutManager(linearLayoutManager);
@@ -364,7 +365,7 @@ public class VipCenterActivity extends BaseActivity2<VipPayPresenter> implements
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getPayStatus(PayResultEvent event) {
-        if (event.getErrCode() == 0) {
+        if (event.getErrCode() == BaseResp.ErrCode.ERR_OK) {
             ToastUtils.show(this, "恭喜成功开通超级会员，专享所有服务~");
         } else {
             ToastUtils.show(this, "支付失败，请稍后再试！");

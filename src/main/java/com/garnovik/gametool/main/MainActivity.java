@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 import com.gyf.immersionbar.ImmersionBar;
 import com.garnovik.gametool.R;
 import com.garnovik.gametool.base.BaseActivity2;
@@ -96,7 +97,7 @@ class MainActivity extends BaseActivity2<PhoneInitPresenter> implements PhoneIni
   @Override
   protected void initData() {
 
-    bottomNavigation.setLabelVisibilityMode(1);
+    bottomNavigation.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
     bottomNavigation.setOnNavigationItemSelectedListener(item ->
         onNavigationItemSelected(item));
     mPresenter.uploadPhoneInfo("");

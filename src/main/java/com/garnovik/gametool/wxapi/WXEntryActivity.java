@@ -97,14 +97,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             PayResultEvent payResultEvent = new PayResultEvent();
             payResultEvent.setErrCode(resp.errCode);
             EventBus.getDefault().post(payResultEvent);
-        } else if (resp.getType() == 18) {
-        } else if (resp.getType() == 19) {
+        } else if (resp.getType() == ConstantsAPI.COMMAND_SUBSCRIBE_MESSAGE) {
+        } else if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             // This branch casts the response to WXLaunchMiniProgram.Resp; openId, extMsg and
             // errStr are only logged.
             WXLaunchMiniProgram.Resp launchMiniProresp = (WXLaunchMiniProgram.Resp) resp;
             String extraData = launchMiniProresp.extMsg;
             LogUtil.log("COMMAND_LAUNCH_WX_MINIPROGRAM", ": " + String.format("openid=%s\nextMsg=%s\nerrStr=%s", launchMiniProresp.openId, extraData, launchMiniProresp.errStr));
-        } else if (resp.getType() == 26 || resp.getType() == 25) {
+        } else if (resp.getType() == ConstantsAPI.COMMAND_OPEN_BUSINESS_VIEW || resp.getType() == ConstantsAPI.COMMAND_OPEN_BUSINESS_WEBVIEW) {
 
         } else if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Point;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Display;
@@ -38,8 +39,8 @@ class DeviceInfoFragment extends BaseFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-          int level = intent.getIntExtra("level", -1);
-          int scale = intent.getIntExtra("scale", -1);
+          int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+          int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
           int percent = Math.round(level / (float) scale * 100f);
           if (percent == 100) {
             batteryLevelText = "已充满";

@@ -88,13 +88,13 @@ class HomeFragment extends BaseFragment<UserIdPresenter> implements
     return R.layout.fragment_home;
   }
 
-  private Boolean markSkipPermission() {
+  private boolean markSkipPermission() {
     boolean canSkip = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
     SpUtils.getInstance().putBoolean("is_can_skip_permission", canSkip);
     return canSkip;
   }
 
-  private boolean hasStoragePermission() {
+  private boolean lacksStoragePermission() {
     return PermissionUtil.anyPermissionDenied(
         getActivity(), storagePermissions)
         || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
@@ -134,15 +134,12 @@ class HomeFragment extends BaseFragment<UserIdPresenter> implements
       String authType =
           SpUtils.getInstance().getString("is_authorize_type");
 
-      boolean shizhikuPath = authType.equals("shizhiku");
-
-      boolean saved;
-      if (shizhikuPath) {
+      if (authType.equals("shizhiku")) {
         if (ShizukuUtils.isShizukuRunning()) {
           if (!ShizukuUtils.isShizukuGranted()) {
             authDialog.show();
           } else {
-            saved = ActiveFileManager.exportActiveData(
+            boolean saved = ActiveFileManager.exportActiveData(
                 mContext, false, bean);
             ToastUtils.show(getContext(), saved ? "保存成功" : "保存失败");
           }
@@ -152,10 +149,9 @@ class HomeFragment extends BaseFragment<UserIdPresenter> implements
           authDialog.show();
         }
       } else {
-        Uri uriGrant = SaveStorageUris.saveTreeUri;
         if (ShizukuUtils.hasStorageTreeAccess(
-            mContext, uriGrant)) {
-          saved = ActiveFileManager.exportActiveData(
+            mContext, SaveStorageUris.saveTreeUri)) {
+          boolean saved = ActiveFileManager.exportActiveData(
               mContext, true, bean);
           ToastUtils.show(getContext(), saved ? "保存成功" : "保存失败");
         } else {
@@ -186,20 +182,18 @@ class HomeFragment extends BaseFragment<UserIdPresenter> implements
       public void onConfirm() {
         RxPermissions rxPermissions =
             new RxPermissions(
-                HomeFragment.this.getActivity());
+                getActivity());
         rxPermissions.request(storagePermissions)
             .subscribe(granted -> HomeFragment.handlePermissionResult(granted));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
             && !Environment.isExternalStorageManager()) {
-          HomeFragment.this.requestAllFilesAccess();
+          requestAllFilesAccess();
         }
       }
 
 
       @Override
       public void onClose() {
-        if (permissionRequested) {
-        }
       }
     });
     selectGameCard.setOnClickListener(v -> onSelectGameClick(v));
@@ -217,7 +211,7 @@ class HomeFragment extends BaseFragment<UserIdPresenter> implements
     sharpnessCard.setOnClickListener(v -> onSharpnessClick(v));
     graphicsCard.setOnClickListener(v -> onGraphicsClick(v));
     shadowCard.setOnClickListener(v -> onShadowClick(v));
-    authDialog.setListener(type -> onDirectoryChosen(type));
+    authDialog.setListener(type -> onAuthTypeChosen(type));
   }
 
   private void bindViews(View view) {
@@ -240,7 +234,7 @@ class HomeFragment extends BaseFragment<UserIdPresenter> implements
 
     gamePackageText = view.findViewById(R.id.game_pkg);
 
-    permissionRequested = markSkipPermission();
+    canSkipPermission = markSkipPermission();
     focusView.requestFocus();
 
     permissionDialog = new NoticeDialog(getContext());
@@ -304,7 +298,7 @@ class HomeFragment extends BaseFragment<UserIdPresenter> implements
     openDiyPage();
   }
 
-  private void onDirectoryChosen(int type) {
+  private void onAuthTypeChosen(int type) {
     if (type == 0) {
       openShizukuSetup();
     } else if (type == 1) {
@@ -334,7 +328,7 @@ class HomeFragment extends BaseFragment<UserIdPresenter> implements
   }
 
   private void onPermissionCardClick(View view) {
-    if (hasStoragePermission()) {
+    if (lacksStoragePermission()) {
       storagePermissionDialog.show();
     } else {
       permissionDialog.show();
@@ -351,11 +345,9 @@ class HomeFragment extends BaseFragment<UserIdPresenter> implements
   }
 
   private void onResetConfirmed() {
-    boolean hasAccess = PermissionUtil.checkStorageAccess(getContext());
-    if (hasAccess) {
-      boolean deleted;
+    if (PermissionUtil.checkStorageAccess(getContext())) {
       String authType = SpUtils.getInstance().getString("is_authorize_type");
-      deleted = ActiveFileManager.deleteActiveFiles(
+      boolean deleted = ActiveFileManager.deleteActiveFiles(
           !authType.equals("shizhiku"));
       if (deleted) {
         ToastUtils.show(getContext(), "重置成功");
@@ -375,7 +367,7 @@ class HomeFragment extends BaseFragment<UserIdPresenter> implements
   }
 
   private void onStorageCardClick(View view) {
-    if (hasStoragePermission()) {
+    if (lacksStoragePermission()) {
       storagePermissionDialog.show();
     } else {
       permissionDialog.show();
@@ -397,11 +389,11 @@ class HomeFragment extends BaseFragment<UserIdPresenter> implements
     return fragment;
   }
 
-  private boolean permissionRequested = false;
+  private boolean canSkipPermission = false;
 
   private void openDiyPage() {
 
-    if (hasStoragePermission()) {
+    if (lacksStoragePermission()) {
       storagePermissionDialog.show();
     } else {
       DiyDisposeActivity.start(getContext());
@@ -433,8 +425,7 @@ class HomeFragment extends BaseFragment<UserIdPresenter> implements
   }
 
   private static void handlePermissionResult(Boolean granted) {
-    if (!granted) {
-    } else {
+    if (granted) {
       SpUtils.getInstance().putBoolean("is_can_skip_permission", true);
     }
   }
@@ -469,8 +460,7 @@ class HomeFragment extends BaseFragment<UserIdPresenter> implements
         && data.getData() != null) {
       Uri uri = data.getData();
       if (uri != null) {
-        int oldFlags = data.getFlags();
-        int takeFlags = oldFlags
+        int takeFlags = data.getFlags()
             & (Intent.FLAG_GRANT_READ_URI_PERMISSION
                 | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         getActivity().getContentResolver()

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.garnovik.gametool.App;
 import com.garnovik.gametool.base.mvp.BaseModel;
 import com.garnovik.gametool.base.mvp.BaseObserver;
 import com.garnovik.gametool.base.mvp.BasePresenter;
@@ -27,7 +26,6 @@ public class PhoneInitPresenter extends BasePresenter<PhoneInitView> {
     public void uploadPhoneInfo(String imei) {
         String andriod_id = DeviceInfo.getAndroidId();
         String systemVersion = DeviceInfo.getSystemVersion();
-        DeviceInfo.getPhoneType(App.getAppContext());
         String mac = DeviceInfo.getMac();
         String oaid = SpUtils.getInstance().getString("oaid");
         Log.e("aaaaaa------", oaid);

@@ -26,7 +26,6 @@ public class NoticeDialog extends Dialog {
 
     private void initViews() {
         closeImage = findViewById(R.id.close);
-        TextView title = findViewById(R.id.tv_subtitle);
         contentText = findViewById(R.id.tv_notice);
         laterButton = findViewById(R.id.tv_later);
         confirmButton = findViewById(R.id.tv_confirm);

@@ -35,8 +35,6 @@ public class SimpleDialog extends Dialog {
     }
 
     private void initViews () {
-        TextView tv_subtitle = findViewById(R.id.tv_subtitle);
-        TextView textView = findViewById(R.id.tv_notice);
         confirmButton = findViewById(R.id.tv_sure);
         confirmButton.setOnClickListener(SimpleDialog.this::onConfirmClick);
     }

@@ -58,16 +58,10 @@ public class AboutusActivity extends BaseActivity2<SplashPresenter> implements A
 
     protected void bindViews() {
         this.backButton = this.findViewById(R.id.back_btn);
-        TextView titleText = this.findViewById(R.id.back_title);
         this.versionText = this.findViewById(R.id.version_text);
-        RelativeLayout shareRow = this.findViewById(R.id.share_row);
-        RelativeLayout aboutRow = this.findViewById(R.id.about_us_row);
-        TextView descText = this.findViewById(R.id.description_text);
-        TextView tipText = this.findViewById(R.id.support_text);
         this.linkRow = this.findViewById(R.id.link_row);
         this.feedbackText = this.findViewById(R.id.feedback_text);
         this.checkUpdateRow = this.findViewById(R.id.check_update_row);
-        TextView copyrightText = this.findViewById(R.id.foot_text);
 
         this.backButton.setOnClickListener(this::onBackClick);
         // String.valueOf is required: setText with a bare int would be read as a string resource

@@ -277,8 +277,7 @@ public class DiyDisposeActivity extends BaseActivity2<SettingsPresenter> impleme
         // what was last exported, not a failed attempt.
         boolean success = ActiveFileManager.exportActiveData(this, usesSaf, fileBean);
         if (success) {
-            File dir = this.getCacheDir();
-            File file = new File(dir, "diy_setting.txt");
+            File file = new File(getCacheDir(), "diy_setting.txt");
             CacheFileUtil.writeFile(this,file, new Gson().toJson(diyItems));
             ToastUtils.show(this, "\u4fdd\u5b58\u6210\u529f");
         } else {
@@ -372,8 +371,7 @@ public class DiyDisposeActivity extends BaseActivity2<SettingsPresenter> impleme
         // Any cached state wins over the defaults; an empty cache file falls back to the defaults
         // as well.
         if (CacheFileUtil.cacheFileExists(this,"diy_setting.txt")) {
-            File dir = this.getCacheDir();
-            File file = new File(dir, "diy_setting.txt");
+            File file = new File(getCacheDir(), "diy_setting.txt");
             String text = CacheFileUtil.readFileText(file);
             if (TextUtils.isEmpty(text)) {
                 diyItems.addAll(DiyDefaults.defaultItems());
@@ -391,7 +389,6 @@ public class DiyDisposeActivity extends BaseActivity2<SettingsPresenter> impleme
         optionList0 = findViewById(R.id.recyclerView0);
         optionList1 = findViewById(R.id.recyclerView1);
         optionList2 = findViewById(R.id.recyclerView2);
-        LinearLayout rowFrame3 = findViewById(R.id.diy_dispose_frame_3);
         seekRow3 = findViewById(R.id.seekbar_3);
         iconSwitch3 = findViewById(R.id.diy_dispose_switch_3);
         valueText3 = findViewById(R.id.diy_dispose_number_3);
@@ -405,7 +402,6 @@ public class DiyDisposeActivity extends BaseActivity2<SettingsPresenter> impleme
         optionList10 = findViewById(R.id.recyclerView10);
         optionList11 = findViewById(R.id.recyclerView11);
         optionList12 = findViewById(R.id.recyclerView12);
-        LinearLayout rowFrame13 = findViewById(R.id.diy_dispose_frame_13);
         seekRow13 = findViewById(R.id.seekbar_13);
         iconSwitch13 = findViewById(R.id.diy_dispose_switch_13);
         valueText13 = findViewById(R.id.diy_dispose_number_13);
@@ -417,22 +413,18 @@ public class DiyDisposeActivity extends BaseActivity2<SettingsPresenter> impleme
         optionList18 = findViewById(R.id.recyclerView18);
         optionList19 = findViewById(R.id.recyclerView19);
         optionList20 = findViewById(R.id.recyclerView20);
-        LinearLayout rowFrame21 = findViewById(R.id.diy_dispose_frame_21);
         seekRow21 = findViewById(R.id.seekbar_21);
         iconSwitch21 = findViewById(R.id.diy_dispose_switch_21);
         valueText21 = findViewById(R.id.diy_dispose_number_21);
         seekBar21 = findViewById(R.id.diy_dispose_seekbar_21);
-        LinearLayout rowFrame22 = findViewById(R.id.diy_dispose_frame_22);
         seekRow22 = findViewById(R.id.seekbar_22);
         iconSwitch22 = findViewById(R.id.diy_dispose_switch_22);
         valueText22 = findViewById(R.id.diy_dispose_number_22);
         seekBar22 = findViewById(R.id.diy_dispose_seekbar_22);
-        LinearLayout rowFrame23 = findViewById(R.id.diy_dispose_frame_23);
         seekRow23 = findViewById(R.id.seekbar_23);
         iconSwitch23 = findViewById(R.id.diy_dispose_switch_23);
         valueText23 = findViewById(R.id.diy_dispose_number_23);
         seekBar23 = findViewById(R.id.diy_dispose_seekbar_23);
-        LinearLayout rowFrame24 = findViewById(R.id.diy_dispose_frame_24);
         seekRow24 = findViewById(R.id.seekbar_24);
         iconSwitch24 = findViewById(R.id.diy_dispose_switch_24);
         valueText24 = findViewById(R.id.diy_dispose_number_24);
@@ -575,7 +567,7 @@ public class DiyDisposeActivity extends BaseActivity2<SettingsPresenter> impleme
      * replace its items later.
      */
     private void bindSelectList(RecyclerView recyclerView, DiyDisposeBean item) {
-        List<DiySelectBean> optionItems = new ArrayList<DiySelectBean>();
+        List<DiySelectBean> optionItems = new ArrayList<>();
         optionItems.addAll(item.getList());
         selectAdapter = new DiySelectAdapter(this, optionItems, iconFont);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));

@@ -207,8 +207,6 @@ public class LoginActivity extends BaseActivity2<AgreementPresenter> implements 
 
         ImmersionBar.with(this).statusBarDarkFont(false).init();
 
-        getIntent().getStringExtra("ref");
-
         wxApi = WXAPIFactory.createWXAPI(this, "WX_APP_ID_PLACEHOLDER", false);
         wechatLoginLayout = findViewById(R.id.wechat_login_layout);
         agreementText = findViewById(R.id.agreement_text);
@@ -217,7 +215,6 @@ public class LoginActivity extends BaseActivity2<AgreementPresenter> implements 
         agreeCheckBox = findViewById(R.id.check_box);
         checkBoxLayout = findViewById(R.id.check_box_layout);
 
-        getIntent().getStringExtra("ref");
         loadingDialog = new LoadingDialog(this);
         bindClicks();
     }

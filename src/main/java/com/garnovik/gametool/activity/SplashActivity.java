@@ -139,7 +139,6 @@ public class SplashActivity extends BaseActivity2<ControlConfigPresenter> implem
 
         contentLayout = findViewById(R.id.main_activity_content_layout);
         topLayout = findViewById(R.id.top_layout);
-        FrameLayout mediaLayout = findViewById(R.id.media_layout);
         bottomLayout = findViewById(R.id.bottom_layout);
         hiddenText = findViewById(R.id.hidden_text);
         progressBar = findViewById(R.id.progress_bar);
@@ -148,8 +147,7 @@ public class SplashActivity extends BaseActivity2<ControlConfigPresenter> implem
         mPresenter.loadControlConfig();
         contentLayout.setVisibility(View.VISIBLE);
         hiddenText.setVisibility(View.INVISIBLE);
-        ViewGroup.LayoutParams layoutParams;
-        layoutParams = topLayout.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = topLayout.getLayoutParams();
         // Top takes 83% and bottom 17% of screen height, truncated to whole pixels. At 2400 px
         // that is 1992 and 408.
         layoutParams.height = (int) (getResources().getDisplayMetrics().heightPixels * 0.83f);

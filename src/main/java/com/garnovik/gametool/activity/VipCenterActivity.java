@@ -131,8 +131,7 @@ public class VipCenterActivity extends BaseActivity2<VipPayPresenter> implements
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.statusBarDarkFont(false).init();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
         initViews();
         initListeners();
     }

@@ -50,8 +50,7 @@ public class DisDisposeAdapter extends RecyclerView.Adapter<DisDisposeAdapter.Di
     @Override
     public DisposeViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = inflater.inflate(R.layout.item_diy_dispose, viewGroup, false);
-        DisposeViewHolder myViewHolder = new DisposeViewHolder(view);
-        return myViewHolder;
+        return new DisposeViewHolder(view);
     }
 
     @Override
@@ -78,7 +77,6 @@ public class DisDisposeAdapter extends RecyclerView.Adapter<DisDisposeAdapter.Di
 
         DisposeViewHolder(@NonNull View itemView) {
             super(itemView);
-            LinearLayout container = itemView.findViewById(R.id.container);
             titleText = itemView.findViewById(R.id.title_text);
             descText = itemView.findViewById(R.id.desc_text);
             optionRecycler = itemView.findViewById(R.id.recyclerview);
@@ -93,10 +91,8 @@ public class DisDisposeAdapter extends RecyclerView.Adapter<DisDisposeAdapter.Di
          * Divides by 100 to two places, rounding half up. For example, 57 gives 0.57 and 5 gives
          * 0.05.
          */
-        public float toPercent(int ratio) {
-            BigDecimal bigDecimal1 = new BigDecimal(ratio);
-            BigDecimal bigDecimal2 = new BigDecimal(100);
-            return bigDecimal1.divide(bigDecimal2, 2, BigDecimal.ROUND_HALF_UP).floatValue();
+        public float toPercent(int progress) {
+            return new BigDecimal(progress).divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP).floatValue();
         }
 
         void bind(int i, DiyDisposeBean bean) {

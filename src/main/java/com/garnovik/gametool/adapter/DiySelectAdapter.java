@@ -59,8 +59,7 @@ public class DiySelectAdapter extends RecyclerView.Adapter<DiySelectAdapter.DiyS
     @Override
     public DiySelectViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = inflater.inflate(R.layout.item_diy_select, viewGroup, false);
-        DiySelectViewHolder myViewHolder = new DiySelectViewHolder(view);
-        return myViewHolder;
+        return new DiySelectViewHolder(view);
     }
 
     @Override

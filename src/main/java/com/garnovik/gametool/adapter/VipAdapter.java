@@ -43,8 +43,7 @@ public class VipAdapter extends RecyclerView.Adapter<VipAdapter.VipViewHolder> {
     @Override
     public VipViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = inflater.inflate(R.layout.item_vip, viewGroup, false);
-        VipViewHolder vipViewHolder = new VipViewHolder(view);
-        return vipViewHolder;
+        return new VipViewHolder(view);
     }
 
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
 import app.util.SpUtils;
@@ -19,10 +18,6 @@ public class NetWorkChangReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(intent.getAction())) {
-            intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0);
-        }
-
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
             NetworkInfo networkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
             // Only connected, available networks change anything; a disconnect leaves the flag as

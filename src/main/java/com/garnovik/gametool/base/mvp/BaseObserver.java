@@ -119,8 +119,7 @@ public abstract class BaseObserver<T> extends DisposableObserver<BaseModel<T>> {
 
                 String errstring = ((ApiException)e).getBody();
                 JSONObject jsonObject = new JSONObject(errstring);
-                errorMsg = (String) jsonObject.optString("Msg");
-                int Code = jsonObject.optInt("Code");
+                errorMsg = jsonObject.optString("Msg");
             }catch (Exception e1){
                 errorMsg = "服务器数据错误，请联系客服" ;
                 e1.printStackTrace();

@@ -108,8 +108,7 @@ public abstract class BaseObserverGeneral<T> extends DisposableObserver<String> 
 
                 String errstring = ((ApiException)e).getBody();
                 JSONObject jsonObject = new JSONObject(errstring);
-                errorMsg = (String) jsonObject.optString("Msg");
-                int Code = jsonObject.optInt("Code");
+                errorMsg = jsonObject.optString("Msg");
             }catch (Exception e1){
                 errorMsg = "服务器数据错误，请联系客服" ;
                 e1.printStackTrace();

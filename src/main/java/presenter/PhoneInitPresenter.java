@@ -24,14 +24,14 @@ public class PhoneInitPresenter extends BasePresenter<PhoneInitView> {
     }
 
     public void uploadPhoneInfo(String imei) {
-        String andriod_id = DeviceInfo.getAndroidId();
+        String androidId = DeviceInfo.getAndroidId();
         String systemVersion = DeviceInfo.getSystemVersion();
         String mac = DeviceInfo.getMac();
         String oaid = SpUtils.getInstance().getString("oaid");
         Log.e("aaaaaa------", oaid);
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("androidid", andriod_id);
+            jsonObject.put("androidid", androidId);
             jsonObject.put("appId", "YOUR_APP_ID");
             jsonObject.put("channal", "miui");
             jsonObject.put("imei", imei);

@@ -22,11 +22,11 @@ public class UserInfoPresenter extends BasePresenter<MineView> {
     public void reportAdUser() {
         com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
         long userId = SpUtils.getInstance().getLong("mine_info_id", 0);
-        long user_mjid = SpUtils.getInstance().getLong("user_mjid", 0);
+        long userMjid = SpUtils.getInstance().getLong("user_mjid", 0);
         try {
             jsonObject.put("appId", "YOUR_APP_ID");
             jsonObject.put("userId", userId);
-            jsonObject.put("adMjid", user_mjid);
+            jsonObject.put("adMjid", userMjid);
         } catch (com.alibaba.fastjson.JSONException e) {
             e.printStackTrace();
         }

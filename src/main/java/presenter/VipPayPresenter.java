@@ -23,11 +23,11 @@ public class VipPayPresenter extends BasePresenter<VipCenterView> {
         super(baseView);
     }
 
-    public void createOrder(String desc, int payType) {
+    public void createOrder(String itemId, int payType) {
         long id = SpUtils.getInstance().getLong("mine_info_id", 0);
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("itemId", desc);
+            jsonObject.put("itemId", itemId);
             jsonObject.put("userId", id);
             jsonObject.put("payType", payType);
             jsonObject.put("appId", "YOUR_APP_ID");

@@ -46,31 +46,31 @@ public class PrivacyDialog extends Dialog {
 
         // This span opens the privacy policy and is placed over the second bracketed title. Keep
         // each span paired with its own range.
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick (View widget) {
-                Intent longIntent = new Intent(getContext(), BaseWebViewActivity.class);
-                longIntent.putExtra("type", "隐私政策");
-                longIntent.putExtra("url", "https://static.example/h5/app/privacy.html");
-                getContext().startActivity(longIntent);
+                Intent intent = new Intent(getContext(), BaseWebViewActivity.class);
+                intent.putExtra("type", "隐私政策");
+                intent.putExtra("url", "https://static.example/h5/app/privacy.html");
+                getContext().startActivity(intent);
             }
         };
 
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void onClick (View widget) {
-                Intent longIntent = new Intent(getContext(), BaseWebViewActivity.class);
-                longIntent.putExtra("type", "服务协议");
-                longIntent.putExtra("url", "https://static.example/h5/app/agreement.html");
-                getContext().startActivity(longIntent);
+                Intent intent = new Intent(getContext(), BaseWebViewActivity.class);
+                intent.putExtra("type", "服务协议");
+                intent.putExtra("url", "https://static.example/h5/app/agreement.html");
+                getContext().startActivity(intent);
             }
         };
 
         // 《服务协议》 spans characters 50-56 and 《隐私政策》 spans 57-63 of privacyText
-        builder.setSpan(clickableSpan1, 57, 63, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(privacySpan, 57, 63, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         // The offsets are hard-coded. Any change to privacyText must move all four ranges with it,
         // or the links land on the wrong characters.
-        builder.setSpan(clickableSpan2, 50, 56, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(agreementSpan, 50, 56, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         builder.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.cyan)), 50, 56, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         builder.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.cyan)), 57, 63, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.gyf.immersionbar.ImmersionBar;
 import com.garnovik.gametool.R;
 import app.util.DeviceInfo;
-import com.garnovik.gametool.base.BaseActivity2;
+import com.garnovik.gametool.base.BaseActivity;
 import presenter.SplashPresenter;
 import toast.ToastUtils;
 import contract.AboutusView;
@@ -21,7 +21,7 @@ import contract.AboutusView;
  * About screen. It only fills in the version text and wires clicks; initData loads nothing, so the
  * screen shows only what bindViews sets.
  */
-public class AboutusActivity extends BaseActivity2<SplashPresenter> implements AboutusView {
+public class AboutusActivity extends BaseActivity<SplashPresenter> implements AboutusView {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ImageView backButton;
     private TextView versionText;

@@ -37,7 +37,7 @@ import app.util.CacheFileUtil;
 import app.util.DiyDefaults;
 import app.util.PermissionUtil;
 import app.util.SpUtils;
-import com.garnovik.gametool.base.BaseActivity2;
+import com.garnovik.gametool.base.BaseActivity;
 import com.garnovik.gametool.bean.DiyDisposeBean;
 import com.garnovik.gametool.bean.DiySelectBean;
 import com.garnovik.gametool.bean.InputFileBean;
@@ -57,7 +57,7 @@ import java.util.List;
  * and visibility all assume that order, so defaults and the cached JSON must hold at least 29
  * items in the same order, or get(28) throws.
  */
-public class DiyDisposeActivity extends BaseActivity2<SettingsPresenter> implements DiyDisposeView  {
+public class DiyDisposeActivity extends BaseActivity<SettingsPresenter> implements DiyDisposeView  {
     private static final String TAG = "DiyDisposeActivity";
 
     private List<DiyDisposeBean> diyItems = new ArrayList<>();
@@ -197,28 +197,28 @@ public class DiyDisposeActivity extends BaseActivity2<SettingsPresenter> impleme
                 .append("\n");
         // These flags are read once from fixed positions 5, 11 and 25 before the loop. Later items
         // in the same pass cannot change them.
-        boolean isSyncProMode = diyItems.get(5).getValue1().equals("1");
-        boolean visible1_A = diyItems.get(11).getValue1().equals("1");
-        boolean visible1_C = diyItems.get(25).getValue1().equals("2");
+        boolean shadowOn = diyItems.get(5).getValue1().equals("1");
+        boolean hdrOn = diyItems.get(11).getValue1().equals("1");
+        boolean highEndDevice = diyItems.get(25).getValue1().equals("2");
         for (int i = 0; i < diyItems.size(); i++) {
             // "-1" marks an item left at its default; such items are never written out.
             if (diyItems.get(i).getValue1().equals("-1")) {
                 continue;
             }
-            if (!isSyncProMode) {
+            if (!shadowOn) {
                 if (diyItems.get(i).getDiyType() == 7 || diyItems.get(i).getDiyType() == 8 || diyItems.get(i).getDiyType() == 9) {
                     continue;
                 }
             }
 
-            if (!visible1_A) {
+            if (!hdrOn) {
                 if (diyItems.get(i).getDiyType() == 13 || diyItems.get(i).getDiyType() == 14 || diyItems.get(i).getDiyType() == 15
                         || diyItems.get(i).getDiyType() == 16 || diyItems.get(i).getDiyType() == 17) {
                     continue;
                 }
             }
 
-            if (!visible1_C) {
+            if (!highEndDevice) {
                 if (diyItems.get(i).getDiyType() == 27) {
                     continue;
 

@@ -44,11 +44,11 @@ public class FeedbackActivity extends AppCompatActivity {
         backButton = findViewById(R.id.back_button);
 
         // 绑定点击事件
-        backButton.setOnClickListener(this::go_back);
+        backButton.setOnClickListener(this::onBackClick);
         submitButton.setOnClickListener(this::submit);
     }
 
-    private void go_back(View v) {
+    private void onBackClick(View v) {
         finish();
     }
 

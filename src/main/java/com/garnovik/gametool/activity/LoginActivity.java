@@ -24,7 +24,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.garnovik.gametool.R;
-import com.garnovik.gametool.base.BaseActivity2;
+import com.garnovik.gametool.base.BaseActivity;
 import com.garnovik.gametool.base.BaseWebViewActivity;
 
 import app.dialog.LoadingDialog;
@@ -49,7 +49,7 @@ import app.util.SpUtils;
  * Login screen. A WeChat authorization request goes out only after three checks pass, and the
  * result comes back as a sticky WxLoginEvent.
  */
-public class LoginActivity extends BaseActivity2<AgreementPresenter> implements AgreementView {
+public class LoginActivity extends BaseActivity<AgreementPresenter> implements AgreementView {
     
 
 

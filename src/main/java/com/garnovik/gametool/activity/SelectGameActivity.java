@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.garnovik.gametool.R;
-import com.garnovik.gametool.base.BaseActivity2;
+import com.garnovik.gametool.base.BaseActivity;
 import com.garnovik.gametool.main.MainActivity;
 
 import app.dialog.CloseDialog;
@@ -24,7 +24,7 @@ import app.util.SpUtils;
  * "select_game_package", then opens MainActivity. SplashActivity skips this screen once the label
  * is non-empty.
  */
-public class SelectGameActivity extends BaseActivity2 {
+public class SelectGameActivity extends BaseActivity {
     private static final String TAG = "SelectGameActivity";
 
 
@@ -59,29 +59,29 @@ public class SelectGameActivity extends BaseActivity2 {
     }
 
     private void selectPubgGlobal(View view) {
-        // Both keys are written before start2, so MainActivity is opened only after the new
+        // Both keys are written before start, so MainActivity is opened only after the new
         // selection is stored.
         SpUtils.getInstance().putString("game_package", "com.tencent.tmgp.pubgmhd");
         SpUtils.getInstance().putString("select_game_package", "和平精英");
-        MainActivity.start2(this);
+        MainActivity.start(this);
     }
 
     private void selectProjectG(View view) {
         SpUtils.getInstance().putString("game_package", "com.tencent.tmgp.projectg");
         SpUtils.getInstance().putString("select_game_package", "和平精英体验服");
-        MainActivity.start2(this);
+        MainActivity.start(this);
     }
 
     private void selectPubgMobile(View view) {
         SpUtils.getInstance().putString("game_package", "com.tencent.ig");
         SpUtils.getInstance().putString("select_game_package", "PUBG M");
-        MainActivity.start2(this);
+        MainActivity.start(this);
     }
 
     private void selectKrMobile(View view) {
         SpUtils.getInstance().putString("game_package", "com.pubg.krmobile");
         SpUtils.getInstance().putString("select_game_package", "日韩服");
-        MainActivity.start2(this);
+        MainActivity.start(this);
     }
 
     private void close(View view) {

@@ -17,7 +17,7 @@ import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.garnovik.gametool.App;
 import com.garnovik.gametool.R;
-import com.garnovik.gametool.base.BaseActivity2;
+import com.garnovik.gametool.base.BaseActivity;
 import com.garnovik.gametool.bean.ControlConfigBean;
 import com.garnovik.gametool.main.MainActivity;
 
@@ -34,7 +34,7 @@ import contract.ControlConfigView;
  * Splash screen. It waits for privacy agreement, fills the progress bar from 0 to 100, then routes
  * on.
  */
-public class SplashActivity extends BaseActivity2<ControlConfigPresenter> implements ControlConfigView {
+public class SplashActivity extends BaseActivity<ControlConfigPresenter> implements ControlConfigView {
 
 
     private LinearLayout contentLayout;
@@ -226,7 +226,7 @@ public class SplashActivity extends BaseActivity2<ControlConfigPresenter> implem
             privacyDialog.show();
         } else {
             if (!TextUtils.isEmpty(SpUtils.getInstance().getString("select_game_package"))) {
-                MainActivity.start2(this);
+                MainActivity.start(this);
             } else {
                 SelectGameActivity.launch(this, 0);
             }

@@ -25,7 +25,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.garnovik.gametool.R;
 import com.garnovik.gametool.adapter.VipAdapter;
 import com.garnovik.gametool.adapter.VipPayAdapter;
-import com.garnovik.gametool.base.BaseActivity2;
+import com.garnovik.gametool.base.BaseActivity;
 import com.garnovik.gametool.base.BaseWebViewActivity;
 import com.garnovik.gametool.bean.ItemModelListDTO;
 import com.garnovik.gametool.bean.VipItemListBean;
@@ -61,7 +61,7 @@ import contract.VipCenterView;
  * Screen for buying VIP items. It shows the items and the pay types of the selected item, then
  * starts Alipay (onPayOrder) or WeChat (onWxPayOrder) payment for the order the presenter creates.
  */
-public class VipCenterActivity extends BaseActivity2<VipPayPresenter> implements VipCenterView {
+public class VipCenterActivity extends BaseActivity<VipPayPresenter> implements VipCenterView {
     public static final String TAG = VipCenterActivity.class.getSimpleName();
     private Toolbar toolbar;
     private TextView idText;
@@ -175,13 +175,13 @@ public class VipCenterActivity extends BaseActivity2<VipPayPresenter> implements
         protocolText = findViewById(R.id.protocol_text);
         // setFlags replaces every other flag.
         protocolText.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.UNDERLINE_TEXT_FLAG);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(VipCenterActivity.this, LinearLayoutManager.HORIZONTAL, false);
-        vipAdapter = new VipAdapter(VipCenterActivity.this, itemList);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        vipAdapter = new VipAdapter(this, itemList);
         vipRecyclerView.setLayoutManager(linearLayoutManager);
         vipRecyclerView.setAdapter(vipAdapter);
 
-        LinearLayoutManager payTypeLayoutManager = new LinearLayoutManager(VipCenterActivity.this, LinearLayoutManager.VERTICAL, false);
-        vipPayAdapter = new VipPayAdapter(VipCenterActivity.this, payTypeList);
+        LinearLayoutManager payTypeLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        vipPayAdapter = new VipPayAdapter(this, payTypeList);
         payTypeRecyclerView.setLayoutManager(payTypeLayoutManager);
         payTypeRecyclerView.setAdapter(vipPayAdapter);
         continuePayDialog = new ActionDialog(this);
@@ -194,9 +194,9 @@ public class VipCenterActivity extends BaseActivity2<VipPayPresenter> implements
         itemList.add(new ItemModelListDTO());
 
         // A missing or zero id shows the "not logged in" text.
-        long sp_minerInfoId = SpUtils.getInstance().getLong("mine_info_id", 0L);
-        if (sp_minerInfoId > 0L) {
-            idText.setText("ID:" + sp_minerInfoId);
+        long mineInfoId = SpUtils.getInstance().getLong("mine_info_id", 0L);
+        if (mineInfoId > 0L) {
+            idText.setText("ID:" + mineInfoId);
         } else {
             idText.setText("未登录");
         }
@@ -207,7 +207,7 @@ public class VipCenterActivity extends BaseActivity2<VipPayPresenter> implements
     }
 
     private void onServiceAgreementClick(View view) {
-        Intent intent = new Intent(VipCenterActivity.this, BaseWebViewActivity.class);
+        Intent intent = new Intent(this, BaseWebViewActivity.class);
         intent.putExtra("type", "增值服务协议");
         intent.putExtra("url", "https://appstatic.example/h5/pay_service.html");
         startActivity(intent);
@@ -217,35 +217,35 @@ public class VipCenterActivity extends BaseActivity2<VipPayPresenter> implements
         if (agreementCheck.isChecked()) {
             checkLoginAndPay();
         } else {
-            ToastUtils.show(VipCenterActivity.this, "请先同意增值服务协议");
+            ToastUtils.show(this, "请先同意增值服务协议");
         }
     }
 
-    private void onItemSelected(int i, ItemModelListDTO entity) {
+    private void onItemSelected(int position, ItemModelListDTO entity) {
         // selectedIndex is stored even when selection is refused, so the next onItemListLoaded
         // uses this index.
-        selectedIndex = i;
+        selectedIndex = position;
         if (hasNewbieVip) {
-            ToastUtils.show(VipCenterActivity.this, "请优先体验新手专享");
+            ToastUtils.show(this, "请优先体验新手专享");
         } else {
-            vipAdapter.setSelectedPosition(i);
+            vipAdapter.setSelectedPosition(position);
             selectedItem = entity;
             refreshPayState();
             payTypeList.clear();
             // With no pay type list, a continuous-pay item (isContinuePay 1) offers only type 1;
             // any other item offers types 1 and 2.
-            List<Integer> paytypeList = entity.getPayTypeList();
-            if (paytypeList != null) {
-                payTypeList.addAll(paytypeList);
+            List<Integer> itemPayTypes = entity.getPayTypeList();
+            if (itemPayTypes != null) {
+                payTypeList.addAll(itemPayTypes);
             } else {
-                List<Integer> paytypeJingJiaList = new ArrayList<>();
+                List<Integer> defaultPayTypes = new ArrayList<>();
                 if (entity.getIsContinuePay() == 1) {
-                    paytypeJingJiaList.add(1);
+                    defaultPayTypes.add(1);
                 } else {
-                    paytypeJingJiaList.add(1);
-                    paytypeJingJiaList.add(2);
+                    defaultPayTypes.add(1);
+                    defaultPayTypes.add(2);
                 }
-                payTypeList.addAll(paytypeJingJiaList);
+                payTypeList.addAll(defaultPayTypes);
             }
             vipPayAdapter.setSelectedPosition(0);
         }
@@ -256,9 +256,9 @@ public class VipCenterActivity extends BaseActivity2<VipPayPresenter> implements
         // No-op.
     }
 
-    private void selectPayType(int position, int ordinal) {
+    private void selectPayType(int position, int payType) {
         vipPayAdapter.setSelectedPosition(position);
-        selectedPayType = ordinal;
+        selectedPayType = payType;
     }
 
     @Override
@@ -288,7 +288,7 @@ public class VipCenterActivity extends BaseActivity2<VipPayPresenter> implements
      */
     private void requestPay(int type) {
         if (RapidCallChecker.isRapidCall()) {
-            ToastUtils.show(VipCenterActivity.this, "短时间内不可多次提交~");
+            ToastUtils.show(this, "短时间内不可多次提交~");
             return;
         }
         if (type == 1) {
@@ -309,7 +309,7 @@ public class VipCenterActivity extends BaseActivity2<VipPayPresenter> implements
 
     @Override
     public void onMessage(String message) {
-        ToastUtils.show(VipCenterActivity.this, message);
+        ToastUtils.show(this, message);
     }
 
 

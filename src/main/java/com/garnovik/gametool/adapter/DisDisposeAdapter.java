@@ -42,8 +42,8 @@ public class DisDisposeAdapter extends RecyclerView.Adapter<DisDisposeAdapter.Di
     }
 
     @Override
-    public void onBindViewHolder(@NonNull DisposeViewHolder holder, int i) {
-        holder.bind(i, items.get(i));
+    public void onBindViewHolder(@NonNull DisposeViewHolder holder, int position) {
+        holder.bind(position, items.get(position));
     }
 
     @NonNull
@@ -72,7 +72,7 @@ public class DisDisposeAdapter extends RecyclerView.Adapter<DisDisposeAdapter.Di
          * Kept per holder, not per bean, so a recycled holder keeps the previous row's state. true
          * renders the collapsed look.
          */
-        private boolean expanded = true;
+        private boolean collapsed = true;
         private LinearLayout headerLayout;
 
         DisposeViewHolder(@NonNull View itemView) {
@@ -150,12 +150,12 @@ public class DisDisposeAdapter extends RecyclerView.Adapter<DisDisposeAdapter.Di
         }
 
         private void onHeaderClick(DiyDisposeBean bean, View v) {
-            expanded = !expanded;
+            collapsed = !collapsed;
             updateExpandedState(bean);
         }
 
         private void updateExpandedState(DiyDisposeBean bean) {
-            if (expanded) {
+            if (collapsed) {
                 // Collapse
                 expandIcon.setBackground(ResourcesCompat.getDrawable(context.getResources(), R.drawable.rightbutton, null));
                 valueText.setVisibility(View.GONE);

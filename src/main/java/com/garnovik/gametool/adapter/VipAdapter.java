@@ -36,8 +36,8 @@ public class VipAdapter extends RecyclerView.Adapter<VipAdapter.VipViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull VipAdapter.VipViewHolder vipViewHolder, final int i) {
-        vipViewHolder.bind(i, items.get(i));
+    public void onBindViewHolder(@NonNull VipViewHolder holder, final int position) {
+        holder.bind(position, items.get(position));
     }
 
     @Override
@@ -66,7 +66,7 @@ public class VipAdapter extends RecyclerView.Adapter<VipAdapter.VipViewHolder> {
 
         }
 
-        void bind(int i, ItemModelListDTO entity) {
+        void bind(int position, ItemModelListDTO entity) {
             // setFlags replaces all flags, so strike-through and anti-aliasing are set together on
             // every bind.
             originPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG| Paint.ANTI_ALIAS_FLAG);
@@ -85,7 +85,7 @@ public class VipAdapter extends RecyclerView.Adapter<VipAdapter.VipViewHolder> {
             }
             // Both branches set the same text colours; only the background marks the selected
             // card.
-            if (selectedPosition == i) {
+            if (selectedPosition == position) {
                 container.setBackgroundResource(R.drawable.bg_selected_vip);
                 originPriceText.setTextColor(context.getResources().getColor(R.color.black_color));
                 descText.setTextColor(context.getResources().getColor(R.color.darkred_color));
@@ -96,12 +96,12 @@ public class VipAdapter extends RecyclerView.Adapter<VipAdapter.VipViewHolder> {
             }
             // Clicking does not move the highlight itself. The listener has to call
             // setSelectedPosition.
-            container.setOnClickListener((v) -> onItemClick(i, entity, v));
+            container.setOnClickListener((v) -> onItemClick(position, entity, v));
         }
 
-        private void onItemClick(int i, ItemModelListDTO model, View v) {
+        private void onItemClick(int position, ItemModelListDTO model, View v) {
             if (itemClickListener != null) {
-                itemClickListener.onItemClick(i, model);
+                itemClickListener.onItemClick(position, model);
             }
         }
     }
@@ -122,7 +122,7 @@ public class VipAdapter extends RecyclerView.Adapter<VipAdapter.VipViewHolder> {
     }
 
     public interface OnVipItemClickListener {
-        void onItemClick(int i, ItemModelListDTO model);
+        void onItemClick(int position, ItemModelListDTO model);
     }
 
 }

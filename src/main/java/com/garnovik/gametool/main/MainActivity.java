@@ -16,7 +16,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 import com.gyf.immersionbar.ImmersionBar;
 import com.garnovik.gametool.R;
-import com.garnovik.gametool.base.BaseActivity2;
+import com.garnovik.gametool.base.BaseActivity;
 import com.garnovik.gametool.bean.PhoneCleanInitBean;
 import com.garnovik.gametool.main.deviceinfo.DeviceInfoFragment;
 import com.garnovik.gametool.main.home.HomeFragment;
@@ -41,7 +41,7 @@ import app.util.SpUtils;
 import toast.ToastUtils;
 
 public
-class MainActivity extends BaseActivity2<PhoneInitPresenter> implements PhoneInitView {
+class MainActivity extends BaseActivity<PhoneInitPresenter> implements PhoneInitView {
 
   public static final String TAG = "MainActivity";
   private HomeFragment homeFragment;
@@ -76,7 +76,7 @@ class MainActivity extends BaseActivity2<PhoneInitPresenter> implements PhoneIni
   }
 
   public static
-  void start2(Context context) {
+  void start(Context context) {
 
     context.startActivity(new Intent(context, MainActivity.class));
   }
@@ -232,10 +232,10 @@ class MainActivity extends BaseActivity2<PhoneInitPresenter> implements PhoneIni
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-  public void setCurrentTab(TabEvent baseEvent) {
+  public void setCurrentTab(TabEvent event) {
 
-    new Handler().postDelayed(() -> handleTabEvent(baseEvent), 500L);
-    EventBus.getDefault().removeStickyEvent(baseEvent);
+    new Handler().postDelayed(() -> handleTabEvent(event), 500L);
+    EventBus.getDefault().removeStickyEvent(event);
   }
 
   private void handleTabEvent(TabEvent event) {

@@ -149,8 +149,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private static class MyHandler extends Handler {
         private final WeakReference<WXEntryActivity> wxEntryActivityWeakReference;
 
-        public MyHandler(WXEntryActivity wxEntryActivityWeakReference) {
-            this.wxEntryActivityWeakReference = new WeakReference<>(wxEntryActivityWeakReference);
+        public MyHandler(WXEntryActivity activity) {
+            this.wxEntryActivityWeakReference = new WeakReference<>(activity);
         }
 
         @Override

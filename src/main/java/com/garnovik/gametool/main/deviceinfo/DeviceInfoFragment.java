@@ -103,11 +103,11 @@ class DeviceInfoFragment extends BaseFragment {
     sdkVersionView.setText("" + Build.VERSION.SDK_INT);
 
     Display display = getActivity().getWindowManager().getDefaultDisplay();
-    Point top = new Point();
-    display.getSize(top);
-    int height = top.x;
-    int width = top.y;
-    screenSizeView.setText(width + "*" + height);
+    Point size = new Point();
+    display.getSize(size);
+    int width = size.x;
+    int height = size.y;
+    screenSizeView.setText(height + "*" + width);
 
     boardView.setText(Build.BOARD);
   }
@@ -147,9 +147,8 @@ class DeviceInfoFragment extends BaseFragment {
         .statusBarDarkFont(false)
         .init();
     bindViews(view);
-    IntentFilter ifi =
-        new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-    getContext().registerReceiver(batteryReceiver, ifi);
+    getContext().registerReceiver(batteryReceiver,
+        new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     setupContent();
   }
 

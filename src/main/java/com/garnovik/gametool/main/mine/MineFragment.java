@@ -49,7 +49,7 @@ public class MineFragment extends BaseFragment<UserInfoPresenter> implements Min
     private LinearLayout llUserAgreement;
     private LinearLayout llPrivacyPolicy;
     private LinearLayout llVipRules;
-    private ContentDialog dialogA;
+    private ContentDialog vipRulesDialog;
     private ContentDialog dialogLogout;
     private SimpleDialog dialogExit;
 
@@ -97,8 +97,8 @@ public class MineFragment extends BaseFragment<UserInfoPresenter> implements Min
         startActivity(intent);
     }
 
-    private void showDialogA(View view) {
-        dialogA.show();
+    private void showVipRulesDialog(View view) {
+        vipRulesDialog.show();
     }
 
     private void showLogoutDialog(View view) {
@@ -106,13 +106,13 @@ public class MineFragment extends BaseFragment<UserInfoPresenter> implements Min
         dialogLogout.show();
     }
 
-    private void dismissDialogA() {
-        dialogA.dismiss();
+    private void dismissVipRulesDialog() {
+        vipRulesDialog.dismiss();
     }
 
     private void logout() {
         mPresenter.reportAdUser();
-        dialogA.dismiss();
+        vipRulesDialog.dismiss();
     }
 
     /**
@@ -166,10 +166,10 @@ public class MineFragment extends BaseFragment<UserInfoPresenter> implements Min
         llAboutUs.setOnClickListener(this::openAboutUs);
         llUserAgreement.setOnClickListener(this::openUserAgreement);
         llPrivacyPolicy.setOnClickListener(this::openPrivacyPolicy);
-        llVipRules.setOnClickListener(this::showDialogA);
+        llVipRules.setOnClickListener(this::showVipRulesDialog);
         tvLogout.setOnClickListener(this::showLogoutDialog);
-        dialogA.setCancelListener(this::dismissDialogA);
-        dialogA.setConfirmListener(this::logout);
+        vipRulesDialog.setCancelListener(this::dismissVipRulesDialog);
+        vipRulesDialog.setConfirmListener(this::logout);
         dialogExit.setListener(this::exitApp);
         dialogLogout.setCancelListener(this::dismissLogoutDialog);
         dialogLogout.setConfirmListener(this::onLogoutConfirmed);
@@ -187,7 +187,7 @@ public class MineFragment extends BaseFragment<UserInfoPresenter> implements Min
         llPrivacyPolicy = view.findViewById(R.id.ll_privacy_policy);
         llVipRules = view.findViewById(R.id.ll_vip_rules);
         tvLogout = view.findViewById(R.id.tv_logout);
-        dialogA = new ContentDialog(getContext());
+        vipRulesDialog = new ContentDialog(getContext());
         dialogLogout = new ContentDialog(getContext());
         dialogExit = new SimpleDialog(getContext());
         // The id is read when the view is created and again on logout. Stored 0 (logged out or
@@ -235,7 +235,7 @@ public class MineFragment extends BaseFragment<UserInfoPresenter> implements Min
     public void onDestroy() {
         super.onDestroy();
         // The null checks cover a fragment destroyed before onViewCreated created the dialogs.
-        if (dialogA != null && dialogA.isShowing()) dialogA.dismiss();
+        if (vipRulesDialog != null && vipRulesDialog.isShowing()) vipRulesDialog.dismiss();
         if (dialogExit != null && dialogExit.isShowing()) dialogExit.dismiss();
         if (dialogLogout != null && dialogLogout.isShowing()) dialogLogout.dismiss();
     }
@@ -248,13 +248,13 @@ public class MineFragment extends BaseFragment<UserInfoPresenter> implements Min
         if (!hidden) {
             ImmersionBar.with(this).statusBarDarkFont(false).init();
             mPresenter.loadUserId();
-            String string = SpUtils.getInstance().getString("market_auditing", "");
-            String wx = SpUtils.getInstance().getString("had_wx_login", "");
+            String marketAuditing = SpUtils.getInstance().getString("market_auditing", "");
+            String hadWxLogin = SpUtils.getInstance().getString("had_wx_login", "");
             // tvLogout is still null if this runs before onViewCreated.
             if (tvLogout != null) {
                 // Logout shows only for this exact market_auditing value plus a non-empty
                 // had_wx_login flag; the empty defaults keep it hidden.
-                if (string.equals("miui_1.0.0") && !TextUtils.isEmpty(wx)) {
+                if (marketAuditing.equals("miui_1.0.0") && !TextUtils.isEmpty(hadWxLogin)) {
                     tvLogout.setVisibility(View.VISIBLE);
                 } else {
                     tvLogout.setVisibility(View.GONE);

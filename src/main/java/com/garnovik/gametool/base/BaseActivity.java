@@ -25,7 +25,7 @@ import toast.ToastUtils;
  * {@code @Subscribe} methods are registered with EventBus, and every screen finishes on
  * MainActivity's close-all broadcast.
  */
-public abstract class BaseActivity2<P extends BasePresenter> extends AppCompatActivity implements BaseView {
+public abstract class BaseActivity<P extends BasePresenter> extends AppCompatActivity implements BaseView {
     protected P mPresenter;
     protected Context mContext;
 

@@ -28,8 +28,8 @@ public class TypeToken<T> {
         this.hash = this.type.hashCode();
     }
 
-    static Type extractType(Class<?> superClass) {
-        Type superType = superClass.getGenericSuperclass();
+    static Type extractType(Class<?> subclass) {
+        Type superType = subclass.getGenericSuperclass();
         if (superType instanceof Class) {
             throw new RuntimeException("Missing type parameter.");
         }
@@ -53,9 +53,9 @@ public class TypeToken<T> {
         return type;
     }
 
-    public final boolean equals(Object o_) {
-        if (o_ instanceof TypeToken) {
-            TypeToken<?> other = (TypeToken<?>) o_;
+    public final boolean equals(Object o) {
+        if (o instanceof TypeToken) {
+            TypeToken<?> other = (TypeToken<?>) o;
             return TypeUtils.equal(this.type, other.type);
         }
 

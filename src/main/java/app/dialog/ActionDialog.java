@@ -48,8 +48,8 @@ public class ActionDialog extends Dialog {
         closeImage = findViewById(R.id.iv_close);
         confirmButton = findViewById(R.id.btn_confirm);
         titleView = findViewById(R.id.tv_notice);
-        closeImage.setOnClickListener(ActionDialog.this::onCloseClick);
-        confirmButton.setOnClickListener(ActionDialog.this::onConfirmClick);
+        closeImage.setOnClickListener(this::onCloseClick);
+        confirmButton.setOnClickListener(this::onConfirmClick);
     }
 
     /**

@@ -67,9 +67,9 @@ public class AuthTypeDialog extends Dialog {
         shizhikuButton = findViewById(R.id.rtv_shizhi_btn);
         otherButton = findViewById(R.id.rtv_other_btn);
         cancelButton = findViewById(R.id.tv_auth_cancel);
-        shizhikuButton.setOnClickListener(AuthTypeDialog.this::onShizhikuClick);
-        otherButton.setOnClickListener(AuthTypeDialog.this::onOtherClick);
-        cancelButton.setOnClickListener(AuthTypeDialog.this::onCancelClick);
+        shizhikuButton.setOnClickListener(this::onShizhikuClick);
+        otherButton.setOnClickListener(this::onOtherClick);
+        cancelButton.setOnClickListener(this::onCancelClick);
     }
 
     public interface SelectListener {

@@ -20,7 +20,7 @@ public class CloseDialog extends Dialog {
 
     private void initViews() {
         closeButton = findViewById(R.id.tv_close);
-        closeButton.setOnClickListener(CloseDialog.this::onCloseClick);
+        closeButton.setOnClickListener(this::onCloseClick);
     }
 
     /**

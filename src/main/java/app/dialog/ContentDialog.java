@@ -50,8 +50,8 @@ public class ContentDialog extends Dialog {
         titleView = findViewById(R.id.tv_notice);
         cancelButton = findViewById(R.id.tv_cancel);
         confirmButton = findViewById(R.id.tv_sure);
-        cancelButton.setOnClickListener(ContentDialog.this::onCancelClick);
-        confirmButton.setOnClickListener(ContentDialog.this::onConfirmClick);
+        cancelButton.setOnClickListener(this::onCancelClick);
+        confirmButton.setOnClickListener(this::onConfirmClick);
     }
 
     /**

@@ -30,9 +30,9 @@ public class NoticeDialog extends Dialog {
         laterButton = findViewById(R.id.tv_later);
         confirmButton = findViewById(R.id.tv_confirm);
 
-        closeImage.setOnClickListener(NoticeDialog.this::onCloseClick);
-        laterButton.setOnClickListener(NoticeDialog.this::onLaterClick);
-        confirmButton.setOnClickListener(NoticeDialog.this::onConfirmClick);
+        closeImage.setOnClickListener(this::onCloseClick);
+        laterButton.setOnClickListener(this::onLaterClick);
+        confirmButton.setOnClickListener(this::onConfirmClick);
     }
 
     /**

@@ -102,8 +102,8 @@ public class PrivacyDialog extends Dialog {
         refuseButton = findViewById(R.id.close);
         contentText = findViewById(R.id.tv_notice);
         setLinkText(contentText);
-        agreeButton.setOnClickListener(PrivacyDialog.this::onAgreeClick);
-        refuseButton.setOnClickListener(PrivacyDialog.this::onRefuseClick);
+        agreeButton.setOnClickListener(this::onAgreeClick);
+        refuseButton.setOnClickListener(this::onRefuseClick);
     }
 
     public interface Listener {

@@ -32,8 +32,8 @@ public class PromptDialog extends Dialog {
         confirmButton = findViewById(R.id.btn_sure);
         closeImage = findViewById(R.id.close);
 
-        confirmButton.setOnClickListener(PromptDialog.this::onConfirmClick);
-        closeImage.setOnClickListener(PromptDialog.this::onCloseClick);
+        confirmButton.setOnClickListener(this::onConfirmClick);
+        closeImage.setOnClickListener(this::onCloseClick);
     }
 
     /**

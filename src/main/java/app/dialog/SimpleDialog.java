@@ -36,7 +36,7 @@ public class SimpleDialog extends Dialog {
 
     private void initViews () {
         confirmButton = findViewById(R.id.tv_sure);
-        confirmButton.setOnClickListener(SimpleDialog.this::onConfirmClick);
+        confirmButton.setOnClickListener(this::onConfirmClick);
     }
 
     public void setListener(Callback listener) {

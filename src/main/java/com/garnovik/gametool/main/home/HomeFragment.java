@@ -234,7 +234,7 @@ class HomeFragment extends BaseFragment<UserIdPresenter> implements
 
     gamePackageText = view.findViewById(R.id.game_pkg);
 
-    canSkipPermission = markSkipPermission();
+    markSkipPermission();
     focusView.requestFocus();
 
     permissionDialog = new NoticeDialog(getContext());
@@ -388,8 +388,6 @@ class HomeFragment extends BaseFragment<UserIdPresenter> implements
     fragment.setArguments(args);
     return fragment;
   }
-
-  private boolean canSkipPermission = false;
 
   private void openDiyPage() {
 
